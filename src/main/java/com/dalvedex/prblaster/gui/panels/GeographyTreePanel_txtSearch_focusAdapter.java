@@ -1,0 +1,22 @@
+package com.dalvedex.prblaster.gui.panels;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Forwards both focus gain and focus loss of the search field to separate GeographyTreePanel
+ * handlers.
+ */
+class GeographyTreePanel_txtSearch_focusAdapter extends FocusAdapter {
+  GeographyTreePanel adaptee;
+
+  GeographyTreePanel_txtSearch_focusAdapter(GeographyTreePanel adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void focusGained(FocusEvent e) {
+    adaptee.txtSearch_focusGained(e);
+  }
+  public void focusLost(FocusEvent e) {
+    adaptee.txtSearch_focusLost(e);
+  }
+}

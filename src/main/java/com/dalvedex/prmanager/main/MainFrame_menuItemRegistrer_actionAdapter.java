@@ -1,0 +1,19 @@
+package com.dalvedex.prmanager.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes this menu item's action events to the owning MainFrame handler method.
+ */
+class MainFrame_menuItemRegistrer_actionAdapter implements ActionListener {
+  MainFrame adaptee;
+
+  MainFrame_menuItemRegistrer_actionAdapter(MainFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.menuItemRegistrer_actionPerformed(e);
+	}
+}
