@@ -785,7 +785,7 @@ public class ConfigWizardDialog extends JDialog implements Observer {
         // The password is read from its char array and stored as text in the same properties.
         Holder.getProperties().setProperty("smtp.password", new String(txtMailPassword.getPassword()));
 
-        Holder.getProperties().setProperty("disclaimer_font_name", (String)comboFontNames.getSelectedItem());
+        Holder.getProperties().setProperty("disclaimer.font.name", (String)comboFontNames.getSelectedItem());
         Holder.getProperties().setProperty("disclaimer.font.size", (String)comboFontSize.getSelectedItem());
         Holder.getProperties().setProperty("prblaster.disclaimer.text", txtDisclaimerText.getText());
         // Set on every completed run of the wizard.

@@ -86,7 +86,7 @@ public class FBConnectionManager {
 
             FBDriverLoaded = true;
          }
-      } catch (SQLException ex) {
+      } catch (Exception ex) {
          FBDriverLoaded = false;
          ex.printStackTrace();
       }

@@ -250,7 +250,7 @@ public class MailSender implements Runnable
           {
             // Bad credentials, an unknown host or a refused connection end the whole run and
             // report a key to the observer. Any other failure only skips this address.
-            Exception nested = ex.getNextException();
+            Exception nested = ex instanceof AuthenticationFailedException ? ex : ex.getNextException();
             if (nested instanceof AuthenticationFailedException)
             {
               stoped = true;
@@ -258,11 +258,11 @@ public class MailSender implements Runnable
               return;
             }
 
-            if (ex instanceof SendFailedException)
+            // A send failure carries the network cause two levels deep, a failed connection one.
             {
               try
               {
-                MessagingException ex2 = (MessagingException)ex.getNextException();
+                MessagingException ex2 = ex instanceof SendFailedException ? (MessagingException)ex.getNextException() : ex;
                 Exception connex =  ex2.getNextException();
                 if (connex instanceof UnknownHostException)
                 {

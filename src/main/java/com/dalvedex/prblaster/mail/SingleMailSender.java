@@ -97,9 +97,9 @@ public class SingleMailSender
 		catch ( MessagingException ex )
 		{
 
-			// getNextException returns the chained cause, or null; a null cause fails every
-			// instanceof test below.
-			Exception nested = ex.getNextException();
+			// A refused login is thrown as the exception itself; otherwise the chained cause, or
+			// null, is tested.
+			Exception nested = ex instanceof AuthenticationFailedException ? ex : ex.getNextException();
 			
 			if ( nested instanceof AuthenticationFailedException )
 			{
@@ -108,12 +108,12 @@ public class SingleMailSender
 			}
 			
 			// For send failures the network cause sits two levels deep: the next exception must
-			// itself be a MessagingException, whose own next exception is checked.
-			if ( ex instanceof SendFailedException )
+			// itself be a MessagingException, whose own next exception is checked. A failed
+			// connection carries the network cause one level deep.
 			{
 				try
 				{
-					MessagingException sendEx = (MessagingException)ex.getNextException();
+					MessagingException sendEx = ex instanceof SendFailedException ? (MessagingException)ex.getNextException() : ex;
 					Exception connex = sendEx.getNextException();
 						
 					if ( connex instanceof UnknownHostException )

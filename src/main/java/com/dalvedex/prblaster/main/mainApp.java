@@ -14,6 +14,8 @@ public class mainApp {
 	/* Construct the application */
 	public mainApp() {
 		MainAppFrame frame = new MainAppFrame(2);
+		// Standalone, closing the frame ends the program; inside prmanager it only hides.
+		frame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 		 // The frame runs on its own thread, so the constructor continues to jbInit without
 		 // waiting for it.
 		 Thread t = new Thread(frame);

@@ -45,7 +45,7 @@ public class DerbyConnectionManager2 extends AbstractConnectionManager {
     @Override
     public void shutDown() {
         try {
-            DriverManager.getConnection("jdbc:derby:" + file.getAbsoluteFile() + ";shutdown=true");
+            DriverManager.getConnection("jdbc:derby:" + getDBPath() + ";shutdown=true");
         } catch (SQLException ex) {
             //Derby always returns an exception when shutting down with shutdown=true
             //That exception should be ignored

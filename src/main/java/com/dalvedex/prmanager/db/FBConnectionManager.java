@@ -136,7 +136,7 @@ public class FBConnectionManager extends AbstractConnectionManager {
                 dataSource.setMaxPoolSize(30);
                 FBDriverLoaded = true;
             }
-        } catch (SQLException ex) {
+        } catch (Exception ex) {
             FBDriverLoaded = false;
             ex.printStackTrace();
         }

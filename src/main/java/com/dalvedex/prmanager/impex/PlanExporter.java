@@ -178,7 +178,7 @@ public class PlanExporter extends ImpExDlg
 		dlg.setVisible(true);
 		try
 		{
-			// Reset to null at the end of this block, after the selected plans are inserted.
+			// Reset to null after the selected plans are inserted, and by the finally below on failure.
 			ConnectionManager.setIEConncetionManager(tempdir);
 			Connection conn = ConnectionManager.getManager().getConnection();
 			Statement st = conn.createStatement();
@@ -205,6 +205,10 @@ public class PlanExporter extends ImpExDlg
 			ex.printStackTrace();
 			JOptionPane.showMessageDialog(this, ex.getMessage(), res.getString("Exporting_Advertising"), JOptionPane.ERROR_MESSAGE);
 			return;
+		}
+		finally
+		{
+			try { ConnectionManager.setIEConncetionManager(null); } catch(Exception ex) { ex.printStackTrace(); }
 		}
 
 		Holder2.kill();

@@ -105,6 +105,8 @@ public class PlanImporter extends ImpExDlg {
 				ex.printStackTrace();
 			} catch (SQLException ex) {
 				ex.printStackTrace();
+			} finally {
+				try { ConnectionManager.setIEConncetionManager(null); } catch (Exception ex) { ex.printStackTrace(); }
 			}
 		} else {
 			txfPath.setText("");
@@ -163,7 +165,9 @@ public class PlanImporter extends ImpExDlg {
 			ex.printStackTrace();
 			JOptionPane.showMessageDialog(this, ex.getMessage(), title, JOptionPane.ERROR_MESSAGE);
 			return;
-		}		
+		} finally {
+			try { ConnectionManager.setIEConncetionManager(null); } catch (Exception ex) { ex.printStackTrace(); }
+		}
 		Holder2.kill();
 		// The count covers only plans actually inserted, not skipped ones.
 		JOptionPane.showMessageDialog(this, MessageFormat.format(res.getString("Advertising_plan_s"), new String[]{""+imported}), res.getString("Balance"), JOptionPane.INFORMATION_MESSAGE);

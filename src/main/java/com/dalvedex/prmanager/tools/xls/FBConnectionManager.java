@@ -46,7 +46,7 @@ class FBConnectionManager
             try
             {
                 dataSource = new FBWrappingDataSource();
-                dataSource.setDatabase("db.example/3050:/srv/dbuser/DB/PR/PRManager.fdb");
+                dataSource.setDatabase(System.getProperty("xls.database", "db.example/3050:/srv/dbuser/DB/PR/PRManager.fdb"));
                 dataSource.setDescription("PR Manager");
                 dataSource.setEncoding("UNICODE_FSS");
                 dataSource.setRoleName("USER");

@@ -319,6 +319,8 @@ public class CategoriesSelectionJTree extends JTree implements TreeWillExpandLis
     {
     	// Services must be loaded before the tree is built, because fillTree queries
     	// categoryService.
+    	// The program's own database, as the main program selects it.
+    	Holder.getInstance().setUsingDatabase( Holder.DATABASE_DERBY );
     	Holder.getInstance().load();
     	
         JFrame frame = new JFrame();

@@ -362,6 +362,8 @@ public class GeogrpahySelectionJTree extends JTree implements TreeWillExpandList
     {
     	// Services must be loaded before the tree is built, because fillTree queries the country,
     	// region and town services.
+    	// The program's own database, as the main program selects it.
+    	Holder.getInstance().setUsingDatabase( Holder.DATABASE_DERBY );
     	Holder.getInstance().load();
     	
         JFrame frame = new JFrame();

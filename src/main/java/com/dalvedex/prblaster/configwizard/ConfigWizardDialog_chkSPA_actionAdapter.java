@@ -1,0 +1,16 @@
+package com.dalvedex.prblaster.configwizard;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ConfigWizardDialog_chkSPA_actionAdapter implements ActionListener {
+    ConfigWizardDialog adaptee;
+
+    ConfigWizardDialog_chkSPA_actionAdapter(ConfigWizardDialog adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.chkSPA_actionPerformed(e);
+    }
+}
