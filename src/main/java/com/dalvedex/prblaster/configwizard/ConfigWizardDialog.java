@@ -909,7 +909,7 @@ public class ConfigWizardDialog extends JDialog implements Observer {
             txtMailServer.selectAll();
         }
         if(message.equals("error_connection_error")) {
-            JOptionPane.showMessageDialog(this, res.getString("Cannot_authentificate_mail_server_with_current_username_and_password"),
+            JOptionPane.showMessageDialog(this, res.getString("Cannot_connect_to_the_specified_mail_server"),
                     res.getString("Error"), JOptionPane.ERROR_MESSAGE);
             btnBack.doClick();
             btnBack.doClick();

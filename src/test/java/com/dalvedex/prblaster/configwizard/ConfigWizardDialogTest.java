@@ -50,6 +50,13 @@ public class ConfigWizardDialogTest {
             w.txtMailServerPort.setText("2525");
             w.comboFontNames.setSelectedIndex(3);
         });
+        for (int card = 1; card <= 3; card++) {
+            Gui.click(w.btnNext, null);
+        }
+        // nothing listens on the SMTP port: the test e-mail reports the refused connection
+        Gui.click(w.btnSendTestEmail, null);
+        assertEquals(ConfigWizardDialog.res.getString("Cannot_connect_to_the_specified_mail_server"), Gui.answer());
+        assertEquals(1, w.getCurrentPanel());
         for (int card = 1; card <= 4; card++) {
             Gui.click(w.btnNext, card == 4 ? w : null);
         }

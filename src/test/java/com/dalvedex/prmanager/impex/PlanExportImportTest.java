@@ -166,11 +166,12 @@ public class PlanExportImportTest {
         throw new AssertionError("no " + type.getName() + " shown");
     }
 
-    /** The option pane of the dialog now asking. */
+    /** The option pane of the dialog now asking, once its dialog has handled being shown (that resets the value). */
     static JOptionPane pane() throws Exception {
         for (int t = 0; t < 300; t++) {
             JOptionPane p = (JOptionPane) showing(JOptionPane.class);
-            if (p.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+            SwingUtilities.invokeAndWait(() -> { });
+            if (p.getValue() == JOptionPane.UNINITIALIZED_VALUE && p.isShowing()) {
                 return p;
             }
             Thread.sleep(100);

@@ -149,12 +149,16 @@ public class CampaignWizardTest {
 
         JTree geo = (JTree) Gui.field(w.panel2, "treeGeography");
         JTree categories = (JTree) Gui.field(w.panel2, "treeCategories");
+        click(w.panel2, "btnCatSelectAll");
+        click(w.panel2, "chkCategoryRecursive");
+        press(categories, "Radio");
+        click(w.panel2, "btnGeoSelectAll");
+        assertEquals(3, w.panel2.getSelectedMediaContacts().size());
+        click(w.panel2, "btngeoInvert");
+        assertEquals(0, w.panel2.getSelectedMediaContacts().size());
         press(geo, "Bretagne");
         click(w.panel2, "chkGeoRecursive");
         press(geo, "Brest");
-        click(w.panel2, "btnCatSelectNone");
-        click(w.panel2, "btnCatInvert");
-        press(categories, "Radio");
         assertEquals(2, w.panel2.getSelectedMediaContacts().size());
         Gui.onEdt(w.btnNext::doClick);
 
