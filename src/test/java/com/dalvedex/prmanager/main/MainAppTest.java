@@ -56,6 +56,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.tree.TreePath;
 
@@ -102,6 +103,21 @@ public class MainAppTest {
         });
     }
 
+    /** The page's text, read on the event thread while the page loader does not write to it. */
+    static String text(final JEditorPane pane) throws Exception {
+        final String[] text = new String[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                pane.getDocument().render(new Runnable() {
+                    public void run() {
+                        text[0] = pane.getText();
+                    }
+                });
+            }
+        });
+        return text[0];
+    }
+
     @Test
     public void test1NavigatorPagesAndLinks() throws Exception {
         assertTrue(frame.isShowing());
@@ -112,10 +128,10 @@ public class MainAppTest {
         ArrayList actions = new ArrayList();
         for (int i = 0; i < pages.length; i++) {
             Gui.click((NavigatorListButton) Gui.find(nav, NavigatorListButton.class, res.getString(labels[i])));
-            for (int w = 0; w < 50 && !pane.getText().contains(res.getString(labels[i])); w++)
+            for (int w = 0; w < 50 && !text(pane).contains(res.getString(labels[i])); w++)
                 Thread.sleep(100);
             assertTrue(pane.getPage().toString().endsWith("/txt/en/" + pages[i] + ".html"));
-            Matcher m = Pattern.compile("action:(\\w+)").matcher(pane.getText());
+            Matcher m = Pattern.compile("action:(\\w+)").matcher(text(pane));
             while (m.find())
                 if (!actions.contains(m.group(1)))
                     actions.add(m.group(1));
