@@ -24,13 +24,17 @@ public class NagScreenTest {
         System.setProperty("user.home", Files.createTempDirectory("h1-nag").toString());
     }
 
-    /** Clicks the button with this text as soon as a window shows it. */
+    /**
+     * Clicks the button with this text once a window has shown it for a tick: the option pane
+     * resets its answer when it handles being shown, which would undo an earlier click.
+     */
     private static Timer clickWhenShown(final String text) {
+        final java.util.Set seen = new java.util.HashSet();
         Timer t = new Timer(100, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Window[] windows = Window.getWindows();
                 for (int i = 0; i < windows.length; i++) {
-                    if (windows[i].isShowing() && click(windows[i], text)) {
+                    if (windows[i].isShowing() && !seen.add(windows[i]) && click(windows[i], text)) {
                         ((Timer) e.getSource()).stop();
                         return;
                     }

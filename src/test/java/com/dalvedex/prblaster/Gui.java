@@ -104,6 +104,7 @@ public class Gui {
             for (Window w : Window.getWindows()) {
                 final JOptionPane pane = w.isShowing() ? find((Container) w, JOptionPane.class) : null;
                 if (pane != null) {
+                    sync(); // the pane resets its answer when its dialog has handled being shown
                     onEdt(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
                     sync();
                     return String.valueOf(pane.getMessage());

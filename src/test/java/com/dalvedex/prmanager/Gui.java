@@ -110,6 +110,11 @@ public class Gui {
             for (int j = 0; j < ws.length; j++) {
                 final AbstractButton b = ws[j].isShowing() ? (AbstractButton) find(ws[j], AbstractButton.class, text) : null;
                 if (b != null && b.isEnabled()) {
+                    // an option pane resets its answer when its dialog has handled being shown
+                    edt(new Runnable() {
+                        public void run() {
+                        }
+                    });
                     later(new Runnable() {
                         public void run() {
                             b.doClick();
