@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.dalvedex.prmanager.Gui;
 import com.dalvedex.prmanager.ProgramRun;
 import com.dalvedex.prmanager.db.AbstractConnectionManager;
 import com.dalvedex.prmanager.db.ConnectionManager;
@@ -13,7 +14,6 @@ import com.dalvedex.prmanager.main.Holder;
 import com.dalvedex.prmanager.main.MainFrame;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
@@ -126,7 +126,7 @@ public class PlanExportImportTest {
         });
         for (int i = 0; clash && i < 2; i++) {
             JOptionPane p = pane();
-            JTextField name = (JTextField) find(p, JTextField.class);
+            JTextField name = (JTextField) Gui.find(p, JTextField.class, null);
             name.setText(name.getText() + " 2");
             p.setValue(JOptionPane.OK_OPTION);
         }
@@ -156,7 +156,7 @@ public class PlanExportImportTest {
         for (int t = 0; t < 300; t++) {
             Window[] ws = Window.getWindows();
             for (int i = 0; i < ws.length; i++) {
-                Component c = type.isInstance(ws[i]) ? ws[i] : find(ws[i], type);
+                Component c = type.isInstance(ws[i]) ? ws[i] : Gui.find(ws[i], type, null);
                 if (c != null && c.isShowing()) {
                     return c;
                 }
@@ -177,18 +177,5 @@ public class PlanExportImportTest {
             Thread.sleep(100);
         }
         throw new AssertionError("no question");
-    }
-
-    static Component find(Container c, Class type) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component k = c.getComponent(i);
-            if (type.isInstance(k)) {
-                return k;
-            }
-            if (k instanceof Container && (k = find((Container) k, type)) != null) {
-                return k;
-            }
-        }
-        return null;
     }
 }
