@@ -15,19 +15,28 @@ public class NagScreen {
     private static final String FIRST_START_KEY = "first_start";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    /** Days left in the trial; the first call records the first start. */
+    /**
+     * Days left in the trial; the first call records the first start. A stored first start that
+     * can't be read or lies in the future counts as a trial that is over.
+     */
     public static long getRemainingTrialDays() {
         IPreferences prefs = IPreferences.getInstance();
         long now = System.currentTimeMillis();
+        String stored = prefs.getString(FIRST_START_KEY, null);
+        if (stored == null) {
+            prefs.setString(FIRST_START_KEY, String.valueOf(now));
+            return TRIAL_DAYS;
+        }
         long first;
         try {
-            first = Long.parseLong(prefs.getString(FIRST_START_KEY, ""));
+            first = Long.parseLong(stored);
         } catch (NumberFormatException ex) {
-            first = now;
-            prefs.setString(FIRST_START_KEY, String.valueOf(first));
+            return 0;
         }
-        long used = (now - first) / DAY;
-        return Math.max(0, TRIAL_DAYS - Math.max(0, used));
+        if (first > now) {
+            return 0;
+        }
+        return Math.max(0, TRIAL_DAYS - (now - first) / DAY);
     }
 
     /** Shows the days left; true when the user goes on within the trial. */

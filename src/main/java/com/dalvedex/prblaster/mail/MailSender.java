@@ -4,6 +4,7 @@ import com.dalvedex.prblaster.gui.Observer;
 import com.dalvedex.prblaster.gui.components.MailSenderListModel;
 import com.dalvedex.utilities.ekit.component.ExtendedHTMLDocument;
 
+import java.io.IOException;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.util.ResourceBundle;
@@ -259,6 +260,7 @@ public class MailSender implements Runnable
             }
 
             // A send failure carries the network cause two levels deep, a failed connection one.
+            if (ex instanceof SendFailedException || ex.getNextException() instanceof IOException)
             {
               try
               {

@@ -2,6 +2,7 @@ package com.dalvedex.prblaster.mail;
 
 import com.dalvedex.prblaster.gui.Observer;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -110,6 +111,7 @@ public class SingleMailSender
 			// For send failures the network cause sits two levels deep: the next exception must
 			// itself be a MessagingException, whose own next exception is checked. A failed
 			// connection carries the network cause one level deep.
+			if ( ex instanceof SendFailedException || ex.getNextException() instanceof IOException )
 			{
 				try
 				{

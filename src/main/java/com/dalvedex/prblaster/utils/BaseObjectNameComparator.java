@@ -25,14 +25,10 @@ public class BaseObjectNameComparator implements Comparator {
     private String nameOf(Object o) {
         String name = null;
         if (o instanceof BaseObject) {
-            try {
-                if (fullNameSort && o instanceof Category) {
-                    name = ((Category) o).getFullName();
-                } else if (fullNameSort && o instanceof Town) {
-                    name = ((Town) o).getFullName();
-                }
-            } catch (NullPointerException ex) {
-                // a parent, region or country is missing: fall back to the name
+            if (fullNameSort && o instanceof Category) {
+                name = ((Category) o).getFullName();
+            } else if (fullNameSort && o instanceof Town) {
+                name = ((Town) o).getFullName();
             }
             if (name == null) {
                 name = ((BaseObject) o).getName();

@@ -208,7 +208,14 @@ public class PlanExporter extends ImpExDlg
 		}
 		finally
 		{
-			try { ConnectionManager.setIEConncetionManager(null); } catch(Exception ex) { ex.printStackTrace(); }
+			try
+			{
+				ConnectionManager.setIEConncetionManager(null);
+			}
+			catch(Exception ex)
+			{
+				ex.printStackTrace();
+			}
 		}
 
 		Holder2.kill();

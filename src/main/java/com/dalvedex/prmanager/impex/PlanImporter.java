@@ -106,7 +106,11 @@ public class PlanImporter extends ImpExDlg {
 			} catch (SQLException ex) {
 				ex.printStackTrace();
 			} finally {
-				try { ConnectionManager.setIEConncetionManager(null); } catch (Exception ex) { ex.printStackTrace(); }
+				try {
+					ConnectionManager.setIEConncetionManager(null);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		} else {
 			txfPath.setText("");
@@ -166,7 +170,11 @@ public class PlanImporter extends ImpExDlg {
 			JOptionPane.showMessageDialog(this, ex.getMessage(), title, JOptionPane.ERROR_MESSAGE);
 			return;
 		} finally {
-			try { ConnectionManager.setIEConncetionManager(null); } catch (Exception ex) { ex.printStackTrace(); }
+			try {
+				ConnectionManager.setIEConncetionManager(null);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 		Holder2.kill();
 		// The count covers only plans actually inserted, not skipped ones.

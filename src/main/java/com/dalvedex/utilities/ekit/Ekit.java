@@ -52,7 +52,6 @@ public class Ekit extends JFrame {
     }
 
     private void jbInit() throws Exception {
-        setTitle("Ekit");
         toolBar.setFloatable(false);
         addButton(btnBold, new StyledEditorKit.BoldAction(), "B", Font.BOLD, "Bold");
         addButton(btnItalic, new StyledEditorKit.ItalicAction(), "I", Font.ITALIC, "Italic");
@@ -103,7 +102,6 @@ public class Ekit extends JFrame {
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(toolBar, BorderLayout.NORTH);
         getContentPane().add(ekitCore, BorderLayout.CENTER);
-        setSize(600, 400);
     }
 
     /**

@@ -12,20 +12,14 @@ import javax.swing.SwingConstants;
  */
 public class NavigatorListButton extends JToggleButton {
 
-	private String id;
 	private String htmlPage;
 
 	public NavigatorListButton(URL icon, String id, String label, String htmlPage) {
 		super(label, new ImageIcon(icon));
-		this.id = id;
 		this.htmlPage = htmlPage;
 		setVerticalTextPosition(SwingConstants.BOTTOM);
 		setHorizontalTextPosition(SwingConstants.CENTER);
 		setFocusPainted(false);
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public String getHtmlPage() {

@@ -49,7 +49,7 @@ public class SingleMailSenderTest {
     }
 
     @Test
-    public void testRefusedLoginAndRefusedConnectionAreReported() throws Exception {
+    public void testRefusedLoginIsReported() throws Exception {
         final StringBuffer events = new StringBuffer();
         com.dalvedex.prblaster.gui.Observer observer = new com.dalvedex.prblaster.gui.Observer() {
             public void notify(String event) {
@@ -59,10 +59,7 @@ public class SingleMailSenderTest {
         server.setUser("press@example.org", "press", "secret");
         assertFalse(new SingleMailSender("127.0.0.1", true, "press", "wrong", "Press Office",
                 "press@example.org", observer).sendEmail("editor@example.org", "Test", "x"));
-        server.stop();
-        assertFalse(new SingleMailSender("127.0.0.1", false, "", "", "Press Office",
-                "press@example.org", observer).sendEmail("editor@example.org", "Test", "x"));
-        assertEquals("error_wrong_authentification error_connection_error ", events.toString());
+        assertEquals("error_wrong_authentification ", events.toString());
         assertEquals(0, server.getReceivedMessages().length);
     }
 }

@@ -148,20 +148,24 @@ public class MainAppTest {
         Gui.click("Cancel");
         fire(nav, "help");
         assertEquals("PR Manager Help", helpWindow("Help"));
+        // PR Blaster's trial is counted from the lib folder's date: past it, an alert and no PR Blaster
+        File lib = new File("lib");
+        lib.mkdir();
+        lib.setLastModified(System.currentTimeMillis() - 91L * 24 * 60 * 60 * 1000);
         fire(nav, "prblaster");
-        if (new File("lib").exists()) {
-            // within PR Blaster's trial (counted from the lib folder): its frame replaces this one
-            final Window blaster = Gui.window(MainAppFrame.class);
-            Gui.click("Cancel");
-            assertFalse(frame.isShowing());
-            Gui.edt(new Runnable() {
-                public void run() {
-                    blaster.dispatchEvent(new WindowEvent(blaster, WindowEvent.WINDOW_CLOSING));
-                }
-            });
-        } else {
-            Gui.click("OK");
-        }
+        Gui.click(Gui.dialog(res.getString("Expiry_Alert")), "OK");
+        assertTrue(frame.isShowing());
+        // within the trial its frame replaces this one
+        lib.setLastModified(System.currentTimeMillis());
+        fire(nav, "prblaster");
+        final Window blaster = Gui.window(MainAppFrame.class);
+        Gui.click("Cancel");
+        assertFalse(frame.isShowing());
+        Gui.edt(new Runnable() {
+            public void run() {
+                blaster.dispatchEvent(new WindowEvent(blaster, WindowEvent.WINDOW_CLOSING));
+            }
+        });
         assertTrue(frame.isShowing());
 
         Gui.click(nav.getShowCheckBox());

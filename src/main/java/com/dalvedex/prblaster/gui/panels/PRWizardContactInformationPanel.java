@@ -122,7 +122,7 @@ public class PRWizardContactInformationPanel extends JPanel {
     }
 
     /**
-     * The filled fields one a line: as a paragraph of HTML, or as plain text lines.
+     * The filled fields one a line, as a paragraph of HTML.
      */
     public String getPrsonalInformation(boolean html) {
         StringBuffer text = new StringBuffer();
@@ -133,11 +133,11 @@ public class PRWizardContactInformationPanel extends JPanel {
             // Zip and city, state and country share a line.
             boolean sameLine = (i == 4 || i == 6) && text.length() > 0 && fields[i - 1].getText().trim().length() > 0;
             if (text.length() > 0)
-                text.append(sameLine ? (i == 4 ? " " : ", ") : (html ? "<br>" : "\n"));
+                text.append(sameLine ? (i == 4 ? " " : ", ") : "<br>");
             if (i >= 7 && i <= 8)
                 value = res.getString(LABELS[i]) + " " + value;
-            text.append(html ? value.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;") : value);
+            text.append(value.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
         }
-        return html ? "<p>" + text + "</p>" : text.toString();
+        return "<p>" + text + "</p>";
     }
 }

@@ -127,15 +127,15 @@ public class EditorsTest {
         addPlace(geo, "Belgium", "Flanders");
         addPlace(geo, "Flanders", "Ghent");
 
-        String[][] contacts = {{"Anne", "Radio Gent", "anne@radio.be"},
-            {"Paul", "Het Nieuwsblad van Gent en omstreken, editie Oost-Vlaanderen", "paul@nieuws.be"}};
+        String[][] contacts = {{"Anne", "Harbour Radio", "anne@example.org"},
+            {"Paul", "The Evening Lantern of Ghent and its surroundings, eastern edition", "paul@example.org"}};
         for (String[] c : contacts) {
             Gui.select(tree, "Ghent");
             Gui.later(() -> geo.add(1));
             MediaContactEditorDlg d = Gui.waitFor(MediaContactEditorDlg.class, null);
             Gui.onEdt(() -> {
                 d.txtContactName.setText(c[0]);
-                d.txtEmail.setText("anne@radio");
+                d.txtEmail.setText("anne@example");
             });
             Gui.click(d.btnOk, null);
             assertTrue(Gui.answer().endsWith("!"));
@@ -162,8 +162,8 @@ public class EditorsTest {
 
         Gui.select(tree, "Ghent");
         JTable table = Gui.find(frame.getContentPane(), JTable.class);
-        Gui.onEdt(() -> table.setValueAt("Radio 2", 0, 2));
-        assertEquals("Radio 2", Gui.query("SELECT COMPANY_NAME FROM MEDIA_CONTACTS WHERE CONTACT_NAME = 'Anne'"));
+        Gui.onEdt(() -> table.setValueAt("Harbour Radio Two", 0, 2));
+        assertEquals("Harbour Radio Two", Gui.query("SELECT COMPANY_NAME FROM MEDIA_CONTACTS WHERE CONTACT_NAME = 'Anne'"));
 
         Gui.click(Gui.menu(frame, main.getString("By_category")), null);
         JTree categories = Gui.find(Gui.find(frame.getContentPane(), CategoryTreePanel.class), JTree.class);
