@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.bluevizia.util.dbupdator.DBUpdator;
 import com.bluevizia.util.pref.IPreferences;
+import com.dalvedex.prmanager.Gui;
 import com.dalvedex.prmanager.ProgramRun;
 import com.dalvedex.prmanager.main.Holder;
+import com.dalvedex.prmanager.main.MainAppEnglishDemo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,11 +33,19 @@ public class FirstStartTest {
         home = ProgramRun.newHome();
     }
 
-    /** Second start, in a new JVM: loads as MainApp does and prints what it found. */
+    /** Second start, in a new JVM: the program's start, then prints what it found. */
     public static void main(String[] args) {
+        new Thread() {
+            public void run() {
+                try {
+                    Gui.click("Continue");
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }.start();
+        MainAppEnglishDemo.main(args);
         Holder h = Holder.getInstance();
-        DBUpdator.update(ConnectionManager.getManager().getConnection());
-        h.load();
         System.out.println("instruments " + h.prInstrumentService.elements.size() + " " + h.prInstrumentService.getById(99)
                 + ", md5 stored " + DBUpdator.getFileMD5(new File("PR_DB.bdb")).equals(IPreferences.getInstance().getString("md5_sum", ""))
                 + "\n" + ProgramRun.describe(h));
