@@ -179,9 +179,8 @@ public class Holder {
         }
         else
         {
-            // mkdir creates only the last level, so .bluevizia must already exist for the write
-            // below to succeed.
-            f.mkdir();
+            // mkdirs also creates .bluevizia, which a new home does not have yet.
+            f.mkdirs();
             
             OutputStream out = null;
             

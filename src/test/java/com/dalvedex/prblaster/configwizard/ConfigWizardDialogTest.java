@@ -25,6 +25,8 @@ public class ConfigWizardDialogTest {
         Gui.start();
         final ConfigWizardDialog w = Gui.waitFor(ConfigWizardDialog.class, null);
         assertTrue(new File(Gui.home, ".bluevizia/prblaster/database_pr").isDirectory());
+        // the defaults are written before the wizard is answered
+        assertEquals("25", Gui.savedSettings().getProperty("mail.smtp.port"));
 
         Gui.onEdt(() -> {
             w.txtName.setText("Jane Press");

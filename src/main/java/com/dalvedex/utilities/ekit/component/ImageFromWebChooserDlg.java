@@ -195,27 +195,12 @@ public class ImageFromWebChooserDlg extends JDialog {
 
 						//Add correct url if relative link appears
 						if(!image_url.startsWith("http")) {
-							String base = ((HTMLDocument)pane.getDocument()).getBase().toString();
-							URL baseURL = null;
 							try {
-								baseURL = new URL(base);
-								
-								String path = baseURL.toString();
-								if(path.indexOf(".")!=-1 && path.lastIndexOf(".")>path.lastIndexOf("/")) {
-									int last_index = path.lastIndexOf("/");
-									baseURL = new URL(baseURL.toString().substring(0, last_index));
-									base = baseURL.toString();
-								}
-				
+								image_url = new URL(((HTMLDocument)pane.getDocument()).getBase(), image_url).toString();
 							}
 							catch (MalformedURLException ex) {
 								ex.printStackTrace();
 							}
-							if(base.endsWith("/") && image_url.startsWith("/"))
-								base = base.substring(0,base.length()-1);
-							if(!base.endsWith("/") && !image_url.startsWith("/"))
-								base += "/";
-							image_url = base + image_url;
 						}
 						((DefaultListModel)imagesList.getModel()).addElement(image_url);
 

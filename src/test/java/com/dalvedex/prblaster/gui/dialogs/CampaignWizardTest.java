@@ -29,9 +29,12 @@ import javax.imageio.ImageIO;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.swing.AbstractButton;
+import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -117,6 +120,18 @@ public class CampaignWizardTest {
 
     private static void click(Object panel, String button) throws Exception {
         Gui.onEdt(((AbstractButton) Gui.field(panel, button))::doClick);
+    }
+
+    /** The colour in the middle of the state icon the sender dialog shows on the row. */
+    private static int colour(PRBlasterEmailSenderDlg sender, int row) throws Exception {
+        BufferedImage shown = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Gui.onEdt(() -> {
+            JList list = sender.listMediaContacts;
+            Icon icon = ((JLabel) list.getCellRenderer().getListCellRendererComponent(list,
+                    list.getModel().getElementAt(row), row, false, false)).getIcon();
+            icon.paintIcon(list, shown.getGraphics(), 0, 0);
+        });
+        return shown.getRGB(8, 8);
     }
 
     /** The file chooser that is showing; it picks the file. */
@@ -277,6 +292,7 @@ public class CampaignWizardTest {
         com.dalvedex.prblaster.mail.MailSender mails = (com.dalvedex.prblaster.mail.MailSender) Gui.field(sender, "mailSender");
         assertEquals(0, Gui.field(sender, "error_index"));
         assertFalse(mails.getMailQueueEntity(0).isSend() || mails.getMailQueueEntity(1).isSend());
+        int failed = colour(sender, 0), waiting = colour(sender, 1);
 
         server = new GreenMail(setup);
         server.start();
@@ -288,6 +304,9 @@ public class CampaignWizardTest {
             Thread.sleep(100);
         }
         assertTrue(mails.getMailQueueEntity(0).isSend() && mails.getMailQueueEntity(1).isSend());
+        // failed, waiting and sent rows each show their own colour
+        int sent = colour(sender, 0);
+        assertTrue(failed != sent && waiting != sent && failed != waiting);
         Gui.later(sender.btnClose::doClick);
         Gui.answer();
         server.purgeEmailFromAllMailboxes();

@@ -41,14 +41,14 @@ public class ImageFromWebChooserDlgTest {
             ImageFromWebChooserDlg dlg = new ImageFromWebChooserDlg(null);
             SwingUtilities.invokeLater(() -> dlg.setVisible(true));
             SwingUtilities.invokeAndWait(() -> {
-                dlg.txtURL.setText(site + "/page.html");
+                dlg.txtURL.setText(site + "/news/page.html");
                 dlg.btnGo.doClick();
             });
             DefaultListModel images = (DefaultListModel) dlg.imagesList.getModel();
             for (int i = 0; i < 100 && images.size() < 2; i++) {
                 Thread.sleep(100);
             }
-            assertEquals("[" + site + "/img/a.png, " + site + "/img/b.png]", images.toString());
+            assertEquals("[" + site + "/news/img/a.png, " + site + "/img/b.png]", images.toString());
             SwingUtilities.invokeAndWait(() -> {
                 dlg.imagesList.setSelectedIndex(1);
                 dlg.btnInsert.doClick();
