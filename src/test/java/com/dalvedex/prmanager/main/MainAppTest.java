@@ -33,6 +33,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Image;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -58,6 +59,9 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.View;
+import javax.swing.text.html.HTML;
+import javax.swing.text.html.ImageView;
 import javax.swing.tree.TreePath;
 
 import com.toedter.calendar.JCalendar;
@@ -326,12 +330,38 @@ public class MainAppTest {
         return new SimpleDateFormat("yyyyMMdd").format(c.getTime()).equals(new SimpleDateFormat("yyyyMMdd").format(d));
     }
 
+    /** Counts the entry views under v in n[0], and in n[1] those smaller than the label they draw. */
+    static void entries(View v, int[] n) {
+        String src = (String) v.getElement().getAttributes().getAttribute(HTML.Attribute.SRC);
+        if (v instanceof ImageView && src.matches("(scheduler|reminder)://.*")) {
+            Image label = ((ImageView) v).getImage();
+            n[0]++;
+            if (v.getPreferredSpan(View.X_AXIS) < label.getWidth(null) || v.getPreferredSpan(View.Y_AXIS) < label.getHeight(null))
+                n[1]++;
+        }
+        for (int i = 0; i < v.getViewCount(); i++)
+            entries(v.getView(i), n);
+    }
+
+    /** Every entry the calendar page shows is at least as large as its label. */
+    static void entriesFit(final ActivityTextPane pane) throws Exception {
+        final int[] n = new int[2];
+        Gui.edt(new Runnable() {
+            public void run() {
+                entries(pane.getUI().getRootView(pane), n);
+            }
+        });
+        assertTrue(n[0] > 0);
+        assertEquals(0, n[1]);
+    }
+
     @Test
     public void test3CalendarViewsAndSteps() throws Exception {
         select(plans[0]);
-        ActivityTextPane pane = (ActivityTextPane) Gui.find(frame.pnlRight, ActivityTextPane.class, null);
+        final ActivityTextPane pane = (ActivityTextPane) Gui.find(frame.pnlRight, ActivityTextPane.class, null);
         String month = pane.getText();
         assertTrue(month.contains("month://next") && month.contains("show://week"));
+        entriesFit(pane);
         link(pane, "month://next");
         assertFalse(month.equals(pane.getText()));
         link(pane, "month://prev");
@@ -339,10 +369,18 @@ public class MainAppTest {
         link(pane, "show://week");
         String week = pane.getText();
         assertTrue(week.contains("week://next") && week.contains("show://month"));
+        entriesFit(pane);
         link(pane, "week://next");
         assertFalse(week.equals(pane.getText()));
         link(pane, "week://prev");
         assertEquals(week, pane.getText());
+        Constants.getChosenCalendar().set(2026, Calendar.DECEMBER, 28);
+        Gui.edt(new Runnable() {
+            public void run() {
+                pane.initVectors(plans[0]);
+            }
+        });
+        assertFalse(pane.getText().contains(" 1 , 2026"));
         link(pane, "show://month");
 
         Scheduler sch = (Scheduler) holder.schedulerService.getSchedulersByActivityId(plans[0].getId()).nextElement();

@@ -61,7 +61,7 @@ public class Utility{
   SimpleDateFormat weekFormat = new SimpleDateFormat ("dd MMMM");
   SimpleDateFormat monthFormat = new SimpleDateFormat ("dd");
   SimpleDateFormat monthFormatName = new SimpleDateFormat ("MMMM yyyy");
-  SimpleDateFormat weekFormatName = new SimpleDateFormat("w , yyyy");
+  SimpleDateFormat weekFormatName = new SimpleDateFormat("w , YYYY");
   DateFormatSymbols dfs = new DateFormatSymbols(Locale.getDefault());
   String[] dayNames = dfs.getWeekdays();
   
@@ -396,27 +396,27 @@ public class Utility{
     tdhm = xa;
     while(sch.hasMoreElements()){
       Scheduler sc = (Scheduler)sch.nextElement();
-      calcTDSize(sc, null);
+      Dimension d = calcTDSize(sc, null);
       color  = getRGB6String(getSchedulerColor(sc));
       
       s += "<tr><td bgcolor = \"#"+ color +"\"><a href = \"scheduler://" +
           sc.getId() + "\">";
       
       s += "<img src = \"scheduler://" +
-          sc.getId() + "\" border = 0 ></a><br>";
+          sc.getId() + "\" width = " + d.width + " height = " + d.height + " border = 0 ></a><br>";
       
       s += "</td></tr>";
     }
     
     while(rem.hasMoreElements()){
       Reminder r = (Reminder)rem.nextElement();
-      calcTDSize(null, r);
+      Dimension d = calcTDSize(null, r);
       color  = getRGB6String(getReminderColor(r));
       
       s += "<tr><td bgcolor = \"#"+color+"\"><a href = \"reminder://" +
           r.getId() + "\">";
       s += "<img src = \"reminder://" + r.getId() +
-          "\" border = 0></a><br>";
+          "\" width = " + d.width + " height = " + d.height + " border = 0></a><br>";
       
       s += "</td></tr>";
     }
