@@ -110,11 +110,9 @@ public class Gui {
             for (int j = 0; j < ws.length; j++) {
                 final AbstractButton b = ws[j].isShowing() ? (AbstractButton) find(ws[j], AbstractButton.class, text) : null;
                 if (b != null && b.isEnabled()) {
-                    // an option pane resets its answer when its dialog has handled being shown
-                    edt(new Runnable() {
-                        public void run() {
-                        }
-                    });
+                    // an option pane resets its answer when its dialog has handled being shown,
+                    // which the showing thread posts just after the dialog shows
+                    idle();
                     later(new Runnable() {
                         public void run() {
                             b.doClick();
