@@ -1,5 +1,7 @@
 package com.dalvedex.prmanager;
 
+import com.dalvedex.prmanager.main.MainAppEnglishDemo;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -20,6 +22,20 @@ public class Gui {
 
     public static void newUser() throws Exception {
         System.setProperty("user.home", Files.createTempDirectory("prm-user").toString());
+    }
+
+    /** Starts MainAppEnglishDemo as a user within the trial does: Continue on the trial nag. */
+    public static void startWithinTrial(String[] args) {
+        new Thread() {
+            public void run() {
+                try {
+                    click("Continue");
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }.start();
+        MainAppEnglishDemo.main(args);
     }
 
     /** Runs r on the event thread and waits for it (also while a modal dialog is open). */

@@ -8,7 +8,6 @@ import com.bluevizia.util.pref.IPreferences;
 import com.dalvedex.prmanager.Gui;
 import com.dalvedex.prmanager.ProgramRun;
 import com.dalvedex.prmanager.main.Holder;
-import com.dalvedex.prmanager.main.MainAppEnglishDemo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,16 +34,7 @@ public class FirstStartTest {
 
     /** Second start, in a new JVM: the program's start, then prints what it found. */
     public static void main(String[] args) {
-        new Thread() {
-            public void run() {
-                try {
-                    Gui.click("Continue");
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-            }
-        }.start();
-        MainAppEnglishDemo.main(args);
+        Gui.startWithinTrial(args);
         Holder h = Holder.getInstance();
         System.out.println("instruments " + h.prInstrumentService.elements.size() + " " + h.prInstrumentService.getById(99)
                 + ", md5 stored " + DBUpdator.getFileMD5(new File("PR_DB.bdb")).equals(IPreferences.getInstance().getString("md5_sum", ""))

@@ -85,16 +85,7 @@ public class MainAppTest {
     @BeforeClass
     public static void start() throws Exception {
         Gui.newUser();
-        new Thread() {
-            public void run() {
-                try {
-                    Gui.click("Continue");
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-            }
-        }.start();
-        MainAppEnglishDemo.main(new String[0]);
+        Gui.startWithinTrial(new String[0]);
         holder = Holder.getInstance();
         frame = (MainFrame) holder.getFrame();
     }
