@@ -200,9 +200,10 @@ public class DAO  {
      * @return 1 if execution was successful, otherwise the SQL error code
      */
     protected int executeDMLStatement(String sql) {
+        Statement statement = null;
         try {
             conn = getConnection();
-            Statement statement = conn.createStatement();
+            statement = conn.createStatement();
             statement.executeUpdate(sql);
             conn.close();
             System.out.println("Succesfully executed " + sql);
@@ -212,6 +213,12 @@ public class DAO  {
             // Success returns 1, equal to EXECUTE_SUCCESS. Otherwise the driver's vendor error
             // code is returned.
             return sqlex.getErrorCode();
+        }
+        finally {
+            try {
+                if (statement != null) statement.close();
+                if (conn != null) conn.close();
+            } catch(Exception ee){ee.printStackTrace();}
         }
     }
 
@@ -830,8 +837,9 @@ public class DAO  {
     } 
     public synchronized void removeAllActionListeners(){
     	if(this.actionListeners!=null){
-    		Vector v=this.actionListeners;
+    		Vector v=(Vector) this.actionListeners.clone();
     		v.removeAllElements();
+    		this.actionListeners=v;
     	}
     }
     
