@@ -4,6 +4,7 @@ import com.dalvedex.prblaster.main.Holder;
 
 import java.awt.BorderLayout;
 import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -217,14 +218,24 @@ public class FBConnectionManager {
             };
             // setVisible(true) on a modal dialog blocks until it is hidden, so it runs on its own
             // thread while the script executes here.
-            new Thread(runnable).start();
+            Thread showThread = new Thread(runnable);
+            showThread.start();
 
             try {
 
 
                InputStream is = getClass().getResource("prblaster.sql").openStream();
-               byte[] ddl = new byte[is.available()];
-               is.read(ddl);
+               ByteArrayOutputStream bos = new ByteArrayOutputStream();
+               try {
+                  byte[] buf = new byte[4096];
+                  int n;
+                  while ((n = is.read(buf)) != -1) {
+                     bos.write(buf, 0, n);
+                  }
+               } finally {
+                  is.close();
+               }
+               byte[] ddl = bos.toByteArray();
 
                String text = new String(ddl);
 
@@ -239,15 +250,29 @@ public class FBConnectionManager {
                // to later.
                Connection conn = DriverManager.getConnection("jdbc:derby:" + blueViziaDir + File.separator + "database_pr;user=prblaster;pasword=YOUR_DB_PASSWORD;create=true");
 
-               Statement stmt = conn.createStatement();
-               for (int i = 0; i < jobs.length; i++) {
-                  stmt.addBatch(jobs[i]);
+               try {
+                  Statement stmt = conn.createStatement();
+                  try {
+                     for (int i = 0; i < jobs.length; i++) {
+                        stmt.addBatch(jobs[i]);
+                     }
+                     stmt.executeBatch();
+                  } finally {
+                     stmt.close();
+                  }
+               } finally {
+                  conn.close();
                }
-               stmt.executeBatch();
 
 
             } catch (SQLException ex) {
                ex.printStackTrace();
+               // remove the partly built database so creation is attempted again on the next start
+               try {
+                  DriverManager.getConnection("jdbc:derby:" + dataBaseDir + ";shutdown=true");
+               } catch (SQLException sx) {
+               }
+               deleteTree(new File(dataBaseDir));
             } catch (ClassNotFoundException ex) {
                ex.printStackTrace();
             } catch (FileNotFoundException ex) {
@@ -256,6 +281,9 @@ public class FBConnectionManager {
                ex.printStackTrace();
             } finally {
                // Runs on success and on every caught failure, so the dialog does not stay up.
+               while (showThread.isAlive() && !dlg.isVisible()) {
+                  Thread.yield();
+               }
                dlg.setVisible(false);
             }
          }
@@ -263,6 +291,16 @@ public class FBConnectionManager {
 
       }
       return blueViziaDir;
+   }
+
+   private static void deleteTree(File f) {
+      File[] children = f.listFiles();
+      if (children != null) {
+         for (int i = 0; i < children.length; i++) {
+            deleteTree(children[i]);
+         }
+      }
+      f.delete();
    }
 
    static ResourceBundle res = ResourceBundle.getBundle("com.dalvedex.prblaster.configwizard.Res");
