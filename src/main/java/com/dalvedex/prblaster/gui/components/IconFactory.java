@@ -54,8 +54,8 @@ public class IconFactory {
 		iregionActiveIcon = new ImageIcon(getClass().getResource("/com/dalvedex/prblaster/images/region.png"));
 		itownIcon = new ImageIcon(getClass().getResource("/com/dalvedex/prblaster/images/city_sel.png"));
 		itownActiveIcon = new ImageIcon(getClass().getResource("/com/dalvedex/prblaster/images/city.png"));
-		imediaContactIcon = new ImageIcon(getClass().getResource("/com/dalvedex/prblaster/images/media_contact.png"));
-		imediaContactActiveIcon= new ImageIcon(getClass().getResource("/com/dalvedex/prblaster/images/media_contact_sel.png"));
+		imediaContactIcon = new ImageIcon(getClass().getResource("/com/dalvedex/prblaster/images/media_contact_sel.png"));
+		imediaContactActiveIcon= new ImageIcon(getClass().getResource("/com/dalvedex/prblaster/images/media_contact.png"));
 		itheWorldIcon = new ImageIcon(getClass().getResource("/com/dalvedex/prblaster/images/world.png"));
 		itheWorldActiveIcon = new ImageIcon(getClass().getResource("/com/dalvedex/prblaster/images/world.png"));
 		icategoryActiveIcon= new ImageIcon(getClass().getResource("/com/dalvedex/prblaster/images/industry.png"));
@@ -118,15 +118,15 @@ public class IconFactory {
 	public ImageIcon getActiveIcon(int icon_type) {
 		switch (icon_type) {
 			case 1:
-				return icategoryIcon;
+				return icategoryActiveIcon;
 			case 2:
-				return icountryIcon;
+				return icountryActiveIcon;
 			case 5:
-				return itownIcon;
+				return itownActiveIcon;
 			case 4:
-				return iregionIcon;
+				return iregionActiveIcon;
 			case 3:
-				return imediaContactIcon;
+				return imediaContactActiveIcon;
 			case 100:
 				return itheWorldActiveIcon;
 			default:
