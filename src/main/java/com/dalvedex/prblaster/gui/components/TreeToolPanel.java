@@ -275,7 +275,7 @@ public class TreeToolPanel extends JPanel {
     decorator.decorate(btnAdd, addCountryOff,
                        addCountryOn, 26, 26);
     decorator.decorate(btnEdit, editCountyOff,
-                       editCountyOff, 26, 26);
+                       editCountyOn, 26, 26);
     decorator.decorate(btnDelete,
                        deleteCountyOff, deleteCountyOn, 26, 26);
     decorator.decorate(btnExpandChildren,
