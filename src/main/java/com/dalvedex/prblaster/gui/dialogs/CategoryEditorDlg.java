@@ -67,7 +67,6 @@ public class CategoryEditorDlg extends ModalEditorDlg {
     setEditMode(edit_mode);
     fillCategoryList(edit_mode);
 
-    setTitle();
     if (edit_mode == 3) {
       // A null category makes getName throw here, and the plain edit title is used instead.
       try {
@@ -78,6 +77,9 @@ public class CategoryEditorDlg extends ModalEditorDlg {
       }
       // This runs after fillCategoryList, so the parent it selects is already in the combo model.
       fillFormFields();
+    }
+    else if (current_category != null) {
+      setTitle();
     }
     else {
       this.setTitle(res.getString("Create_new_category"));
