@@ -180,7 +180,7 @@ public class MediaContactEditorDlg extends ModalEditorDlg
 		{
 			// After an insert, the new town is the last element, so the added interval starts at
 			// size - 1.
-			fireIntervalAdded(this, getSize() - 1, getSize());
+			fireIntervalAdded(this, getSize() - 1, getSize() - 1);
 		}
 		private void  fireContentChanged()
 		{
@@ -665,7 +665,7 @@ public class MediaContactEditorDlg extends ModalEditorDlg
 					String uri=txtWebsiteURL.getText();
 					if(uri.trim().length()>0)
 					{
-						if(!uri.startsWith("http://"))
+						if(!uri.startsWith("http://") && !uri.startsWith("https://"))
 						{
 							uri=new StringBuffer().append("http://").append(uri).toString();
 							txtWebsiteURL.setText(uri);
@@ -677,6 +677,7 @@ public class MediaContactEditorDlg extends ModalEditorDlg
 						catch(MalformedURLException ex)
 						{
 							JOptionPane.showMessageDialog(MediaContactEditorDlg.this,res.getString("Please_enter_valid_url"));
+							return;
 						}
 						RuntimeOS.getInstance().runURL(txtWebsiteURL.getText());
 					}
