@@ -452,6 +452,7 @@ public class PRBlasterEmailSenderDlg extends JDialog implements Observer {
                 restartAfterStop = true;
                 return;
             }
+            return;
         }
         int result = JOptionPane.showConfirmDialog(PRBlasterEmailSenderDlg.this,
                 res.getString("Are_you_sure_you_want_to_reset_mail_sendig?"),
