@@ -22,6 +22,14 @@ public class SendMailDlg extends JDialog {
     JButton btnSend = new JButton();
     JButton btnCancel = new JButton();
 
+    public SendMailDlg() {
+        try {
+            jbInit();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
     private void jbInit() throws Exception {
         mainPanel.setLayout(gridBagLayout1);
         // Minimum, preferred and maximum are all 250x21, and with fill NONE the layout keeps the
