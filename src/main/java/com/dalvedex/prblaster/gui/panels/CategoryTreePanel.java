@@ -595,27 +595,26 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
         if (start_node == null) {
             return null;
         }
-        BaseObject baseObject = null;
-        try {
-            baseObject = (BaseObject) start_node.getUserObject();
-        } catch (ClassCastException ex) {
-            // A user object that is not a BaseObject is skipped by continuing in preorder through
-            // getNextNode.
-            return findNodeWithUserObject((PRManagerTreeNode) start_node.getNextNode(), bo);
+        Enumeration nodes = start_node.preorderEnumeration();
+        while (nodes.hasMoreElements()) {
+            PRManagerTreeNode node = (PRManagerTreeNode) nodes.nextElement();
+            BaseObject baseObject = null;
+            try {
+                baseObject = (BaseObject) node.getUserObject();
+            } catch (ClassCastException ex) {
+                // A user object that is not a BaseObject is skipped and the preorder walk
+                // continues.
+                continue;
+            }
+            // Nodes match on both id and type id, not on equals. A category and a media contact that
+            // share an id are never taken for one another, and an edited copy of an object still finds
+            // its node.
+            if ((baseObject.getId() == bo.getId())
+                    && (baseObject.getTypeId() == bo.getTypeId())) {
+                return node;
+            }
         }
-        // Nodes match on both id and type id, not on equals. A category and a media contact that
-        // share an id are never taken for one another, and an edited copy of an object still finds
-        // its node.
-        if ((baseObject.getId() == bo.getId())
-                && (baseObject.getTypeId() == bo.getTypeId())) {
-            return start_node;
-        }
-
-        for (int i = 0; i < (start_node.getChildCount()); i++) {
-            PRManagerTreeNode child = (PRManagerTreeNode) start_node.getChildAt(i);
-            return findNodeWithUserObject(child, bo);
-        }
-        return findNodeWithUserObject((PRManagerTreeNode) start_node.getNextNode(), bo);
+        return null;
     }
 
 
