@@ -654,24 +654,22 @@ public class GeographyTreePanel
      * not be null.
      */
     private PRManagerTreeNode findNodeWithUserObject(PRManagerTreeNode start_node, BaseObject bo) {
-	if (start_node == null) {
-	    return null;
+	PRManagerTreeNode node = start_node;
+	while (node != null) {
+	    BaseObject baseObject = null;
+	    try {
+		baseObject = (BaseObject) node.getUserObject();
+	    } catch (ClassCastException ex) {
+		node = (PRManagerTreeNode) node.getNextNode();
+		continue;
+	    }
+	    if ( baseObject.getId() == bo.getId() &&
+		    baseObject.getTypeId() == bo.getTypeId()) {
+		return node;
+	    }
+	    node = (PRManagerTreeNode) node.getNextNode();
 	}
-	BaseObject baseObject = null;
-	try {
-	    baseObject = (BaseObject) start_node.getUserObject();
-	} catch (ClassCastException ex) {
-	    return findNodeWithUserObject((PRManagerTreeNode) start_node.getNextNode(), bo);
-	}
-	if ( baseObject.getId() == bo.getId() &&
-		baseObject.getTypeId() == bo.getTypeId()) {
-	    return start_node;
-	}
-	for (int i = 0; i < start_node.getChildCount(); i++) {
-	    PRManagerTreeNode child = (PRManagerTreeNode) start_node.getChildAt(i);
-	    return findNodeWithUserObject(child, bo);
-	}
-	return findNodeWithUserObject((PRManagerTreeNode) start_node.getNextNode(), bo);
+	return null;
     }
 
     /**
@@ -1014,6 +1012,9 @@ public class GeographyTreePanel
 		Region new_parent_region = town.getRegion();
 		PRManagerTreeNode new_parent_node = findNodeWithUserObject(
 			(PRManagerTreeNode) treeModel.getRoot(), new_parent_region);
+		if (new_parent_node == null) {
+		    return;
+		}
 		new_parent_node.add(new_node);
 		select_path = new TreePath(new_node.getPath());
 	    }
@@ -1051,6 +1052,9 @@ public class GeographyTreePanel
 		Region new_parent_region = town.getRegion();
 		PRManagerTreeNode new_parent_node = findNodeWithUserObject(
 			(PRManagerTreeNode) treeModel.getRoot(), new_parent_region);
+		if (new_parent_node == null) {
+		    return;
+		}
 		current_parent.remove(current_node);
 		TreePath select_path = new TreePath(new_parent_node.getPath());
 		select_path = select_path.pathByAddingChild(current_node);
