@@ -222,9 +222,12 @@ public class PRWizardBlastPreviewPanel extends JPanel {
         
         try {
             FileOutputStream fout = new FileOutputStream(file);
-            // getBytes encodes with the platform default charset.
-            fout.write(html.getBytes());
-            fout.close();
+            try {
+                // getBytes encodes with the platform default charset.
+                fout.write(html.getBytes());
+            } finally {
+                fout.close();
+            }
             RuntimeOS.getInstance().openFile(file);
         } catch(IOException ex) {
             ex.printStackTrace();
@@ -248,9 +251,8 @@ public class PRWizardBlastPreviewPanel extends JPanel {
 							new StringBuffer().append(res.getString("File_\0*")).append(save_file.getName()).append(res.getString("\"_exisits._Do_you_want_to_overwrite_it?")).toString(),
 							res.getString("Overwrite_exisiting_file"),
 							JOptionPane.YES_NO_OPTION);
-					// Only an explicit No asks again. Closing the confirm dialog returns
-					// CLOSED_OPTION, which falls through and overwrites.
-					if(overwrite == JOptionPane.NO_OPTION) {
+					// Only an explicit Yes overwrites. No or closing the confirm dialog asks again.
+					if(overwrite != JOptionPane.YES_OPTION) {
 						// ask again for another file
 						btnSave_actionPerformed(e);
 						return;
@@ -259,9 +261,12 @@ public class PRWizardBlastPreviewPanel extends JPanel {
             	
             	try {
 					FileOutputStream fos = new FileOutputStream(save_file);
-					fos.write(ekitCore.getExtendedHtmlDoc2().getHTMLText().getBytes());
-					fos.flush();
-					fos.close();
+					try {
+						fos.write(ekitCore.getExtendedHtmlDoc2().getHTMLText().getBytes());
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				} catch (FileNotFoundException exc) {
 					exc.printStackTrace();
 				} catch (IOException exc) {
