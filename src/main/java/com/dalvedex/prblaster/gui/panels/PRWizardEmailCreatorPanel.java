@@ -267,9 +267,13 @@ public class PRWizardEmailCreatorPanel extends JPanel {
      * included, the headline also has at least 2. For example, "Hi" passes and "H" fails.
      */
     void txtSubject_keyTyped(KeyEvent e) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
     	boolean enabled = txtSubject.getText().length()>1 &&
 						  (chkIncludeHeadline.isSelected() ? txtHeadline.getText().length()>1 : txtHeadline.getText().length() > -666 ); // If not included allways returns true
        wizard.getNextButton().setEnabled(enabled);
+        }
+      });
     }
 
     /**
