@@ -58,21 +58,34 @@ public class RegionTablePanel extends JPanel
                 if(e.getActionCommand().equalsIgnoreCase("update")||e.getActionCommand().equalsIgnoreCase("insert"))
                 {
                     regions = Holder.getInstance().regionService.getServiceElements(true,false);
-                    // A hidden panel still gets the new data but is not repainted until shown.
-                    if(isVisible())
+                    // Columns are rebuilt when the column count changes; a hidden panel still gets
+                    // the new data but is not repainted until shown. The work is queued on the
+                    // event dispatch thread, as Swing requires, whichever thread fires the event.
+                    Runnable r = new Runnable()
                     {
-                        // Repainting is queued on the event dispatch thread, as Swing requires,
-                        // whichever thread fires the service event.
-                        Runnable r = new Runnable()
+                        public void run()
                         {
-                            public void run()
+                            if(regionTable.getColumnCount()!=tableModel.getColumnCount())
+                            {
+                                tableModel.fireTableStructureChanged();
+                                try
+                                {
+                                    regionTable.getColumn (res.getString ("Country")).setCellRenderer (new BaseObjectTableCellRenderer ());
+                                    regionTable.getColumn (res.getString ("Country")).setCellEditor (new DefaultCellEditor (new JTextField ()));
+                                    regionTable.getColumn (res.getString ("Short_Name")).setCellRenderer (new BaseObjectTableCellRenderer ());
+                                    regionTable.getColumn (res.getString ("Region_Name")).setCellRenderer (new BaseObjectTableCellRenderer ());
+                                    regionTable.getColumn (res.getString ("Region_Name")).setCellEditor (new DefaultCellEditor (new JTextField ()));
+                                }
+                                catch(Exception ex){}
+                            }
+                            if(isVisible())
                             {
                                 repaint();
                                 updateUI();
                             }
-                        };
-                        SwingUtilities.invokeLater(r);
-                    }
+                        }
+                    };
+                    SwingUtilities.invokeLater(r);
                 }
             }
         });
