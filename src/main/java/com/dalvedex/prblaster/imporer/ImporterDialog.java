@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -230,6 +231,8 @@ public class ImporterDialog extends JDialog
         catch (Exception ex)
         {
           ex.printStackTrace();
+          JOptionPane.showMessageDialog(this, "Save point could not be created: " + ex.getMessage(),
+                  "Save Point", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -241,7 +244,7 @@ public class ImporterDialog extends JDialog
     if(!file.exists()) throw new FileNotFoundException(file.getAbsolutePath() + "do not exists");
         FileInputStream in=new FileInputStream(file);
         byte[] bytes=new byte[in.available()];
-        in.read(bytes);
+        new java.io.DataInputStream(in).readFully(bytes);
         in.close();
         String file_path=dir.getAbsolutePath()+System.getProperties().get("file.separator")+new_name;
         System.out.println("FilePath "+file_path);
