@@ -28,8 +28,8 @@ public class MailSender implements Runnable
 {
 
 
-  private boolean paused = false;
-  private boolean stoped = true;
+  private volatile boolean paused = false;
+  private volatile boolean stoped = true;
   private boolean sendAll = false;
 
   private JList list;
@@ -184,6 +184,11 @@ public class MailSender implements Runnable
 
     try
     {
+      if (message == null)
+      {
+        stoped = true;
+        return;
+      }
 
       while ( (! stoped) && (emailAddress = mailQueue.getEmail()) != null)
       {
@@ -199,7 +204,8 @@ public class MailSender implements Runnable
               System.out.println("wait....");
               synchronized (mailQueue)
               {
-                mailQueue.wait();
+                if (paused)
+                  mailQueue.wait();
               }
             }
             catch (InterruptedException ex)
