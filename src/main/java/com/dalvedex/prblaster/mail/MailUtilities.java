@@ -83,6 +83,7 @@ public class MailUtilities
         catch (MessagingException ex1)
         {
             ex1.printStackTrace();
+            return null;
         }
 
 
@@ -275,8 +276,8 @@ public class MailUtilities
         {
             ex.printStackTrace();
         }
-        // If assembling the parts fails, the message is still returned, possibly without its body.
-        return message;
+        // If assembling the parts fails, no message is returned.
+        return null;
     }
 
     /**
