@@ -116,7 +116,7 @@ public class SingleMailSender
 				try
 				{
 					MessagingException sendEx = ex instanceof SendFailedException ? (MessagingException)ex.getNextException() : ex;
-					Exception connex = sendEx.getNextException();
+					Exception connex = sendEx == null ? null : sendEx.getNextException();
 						
 					if ( connex instanceof UnknownHostException )
 					{
@@ -134,12 +134,13 @@ public class SingleMailSender
 				catch( java.lang.ClassCastException ce )
 				{
 					// Reached when the first nested exception is not a MessagingException; the
-					// method then falls through and returns true.
+					// method then falls through and returns false.
 					System.err.println( "assssssssssssssssssssss" );
 				}
 			}
+			return false;
 		}
-		// false is returned only for the three cases reported to the observer above.
+		// true is returned when the mail was sent or the sender name could not be encoded.
 		return true;
 	}
 	
