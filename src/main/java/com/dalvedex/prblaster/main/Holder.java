@@ -51,18 +51,20 @@ public class Holder {
     private static Properties properties = new Properties()
     {
 	// Any write of full_media_contact_name with a different value notifies listeners. This
-	// includes the first write, since the old value is then null. Listeners run before
-	// super.setProperty, so during stateChanged they still read the old value.
+	// includes the first write, since the old value is then null. Listeners run after
+	// super.setProperty, so during stateChanged they read the new value.
 	public Object setProperty(String name,String value)
         {
-           if ( name.equals("full_media_contact_name") && 
-                !value.equals(getProperty("full_media_contact_name")) )
+           boolean changed = name.equals("full_media_contact_name") && 
+                !value.equals(getProperty("full_media_contact_name"));
+           
+           Object result = super.setProperty(name,value);
+
+           if ( changed )
            {
                System.err.println( "FIRE AND RELOAD TREE" );
                fireStateChanged(new ChangeEvent(name));
            }
-           
-           Object result = super.setProperty(name,value);
 
            return result;
         }
@@ -126,14 +128,26 @@ public class Holder {
         {
             out = new FileOutputStream( propertiesFile );
             // Writes the whole table, overwriting the file. Open and write errors are caught and
-            // not reported.
+            // reported to the user.
             properties.store(out, "PRBlaster Properties File");
             out.close();
         }
-        catch(FileNotFoundException notFound){}
-        catch(IOException ioe){}
+        catch(FileNotFoundException notFound){ showSaveError( propertiesFile ); }
+        catch(IOException ioe){ showSaveError( propertiesFile ); }
+        finally
+        {
+            if ( out != null ) try { out.close(); } catch(IOException e) {}
+        }
             
         
+    }
+    
+    private static void showSaveError( File propertiesFile )
+    {
+        JOptionPane.showMessageDialog(getParentFrame(),
+                                      (new StringBuffer()).append("Can not save property file:\n").append(propertiesFile.getAbsolutePath()).append(".\nPlease check file permisions or contact system administrator.").toString(),
+                                      "Error Saving property file",
+                                      JOptionPane.ERROR_MESSAGE);
     }
     
     private static String getProperiesPath()
@@ -165,15 +179,20 @@ public class Holder {
         {
             if ( propertiesFile.canRead() )
             {
+                FileInputStream fin = null;
                 try
                 {
-                    FileInputStream fin = new FileInputStream( propertiesFile );
+                    fin = new FileInputStream( propertiesFile );
                     properties.load(fin);
                     fin.close();
                 }
                 catch(IOException ex)
                 {
                     ex.printStackTrace();
+                }
+                finally
+                {
+                    if ( fin != null ) try { fin.close(); } catch(IOException e) {}
                 }
             }
         }
