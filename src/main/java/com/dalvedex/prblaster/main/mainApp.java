@@ -34,8 +34,8 @@ public class mainApp {
 		String jlp = System.getProperty("java.library.path");
 		String ud = System.getProperty("user.dir");
 		// The working directory and "." are placed ahead of the existing library path, joined with
-		// ';'.
-		System.setProperty("java.library.path", ud+";."+";"+jlp);
+		// the platform path separator.
+		System.setProperty("java.library.path", ud+java.io.File.pathSeparator+"."+java.io.File.pathSeparator+jlp);
 		try {
 			if (!IPreferences.IS_MAC) {
 				// The theme is set before the look and feel is installed so Plastic starts with
