@@ -15,6 +15,10 @@ public class ConnectionManager {
 
     public static void setIEConncetionManager(File file) throws SQLException, IOException {
         if (file != null) {
+            if (ieacm != null) {
+                ieacm.shutDown();
+                ieacm = null;
+            }
             ieacm = new DerbyConnectionManager2(file);
         } else if (ieacm != null) {
             ieacm.shutDown();
