@@ -48,13 +48,21 @@ public class DAO {
     }
 
     protected int executeDMLStatement(String sql) {
+        Statement statement = null;
         try {
             conn = getConnection();
-            Statement statement = conn.createStatement();
+            statement = conn.createStatement();
             statement.executeUpdate(sql);
             conn.close();
         } catch (SQLException sqlex) {
             return sqlex.getErrorCode();
+        } finally {
+            try {
+                if (statement != null) statement.close();
+                if (conn != null) conn.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
         return EXECUTE_SUCCESS;
     }
@@ -156,7 +164,8 @@ public class DAO {
                 if (dataType.equals("short") || dataType.equals("int")) {
                     sqlTmp += ", " + m.invoke(bo, null);
                 } else if (dataType.endsWith("String")) {
-                    sqlTmp += ", '" + escape((String) m.invoke(bo, null)) + "'";
+                    String str = (String) m.invoke(bo, null);
+                    sqlTmp += str == null ? ", null" : ", '" + escape(str) + "'";
                 } else if (dataType.endsWith("Date")) {
                     Object obj = m.invoke(bo, null);
                     if (obj != null) {
@@ -220,7 +229,8 @@ public class DAO {
                 if (dataType.equals("int") || dataType.equals("short")) {
                     sqlTmp += m.invoke(bo, null);
                 } else if (dataType.endsWith("String")) {
-                    sqlTmp += "'" + escape((String) m.invoke(bo, null)) + "'";
+                    String str = (String) m.invoke(bo, null);
+                    sqlTmp += str == null ? "null" : "'" + escape(str) + "'";
                 } else if (dataType.endsWith("Date")) {
                     Calendar c = Calendar.getInstance();
                     java.util.Date d = (java.util.Date) m.invoke(bo, null);
