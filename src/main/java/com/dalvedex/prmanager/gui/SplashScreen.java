@@ -105,6 +105,7 @@ public class SplashScreen extends Canvas {
         try {
             wait();
         } catch(InterruptedException ie) {
+            Thread.currentThread().interrupt();
         }
     }
     public void setText(String s) {
@@ -112,6 +113,7 @@ public class SplashScreen extends Canvas {
         Graphics g = this.getGraphics();
         // Drawn straight to the screen, not into the buffer, so the next paint erases it.
         g.drawString(s, 20, 208);
+        g.dispose();
         
     }
     
@@ -132,7 +134,7 @@ public class SplashScreen extends Canvas {
         offscreenGfx.setColor(new Color(0xfb, 0xe3, 0xb0));
         // Multiplying before dividing keeps integer precision: with parts 14 and progress 7 the
         // bar is 383*7/14 = 191 px.
-        offscreenGfx.fillRect(9, 196, (383 * progress) / parts, 16);
+        offscreenGfx.fillRect(9, 196, (383 * Math.min(progress, parts)) / parts, 16);
         g.drawImage(offscreenImg, 0, 0, this);
         notify();
     }
