@@ -4,6 +4,7 @@ import com.toedter.calendar.JCalendar;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -63,6 +64,12 @@ public class DatePickerDlg extends JDialog {
         btnOk.setText("Ok");
         btnOk.addActionListener(new DatePickerDlg_btnOk_actionAdapter(this));
         btnCancel.setText("Cancel");
+        btnCancel.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                setConfirmed(false);
+                dispose();
+            }
+        });
         this.getContentPane().add(panelCenter,  BorderLayout.CENTER);
         this.getContentPane().add(panelSouth,  BorderLayout.SOUTH);
         panelSouth.add(btnOk);
