@@ -287,8 +287,8 @@ public class ReportTextPane extends JTextPane {
 						sch.getId() + "\"><img src = \"description\" border=\"0\"></a>" +
 						"</td><td>" +
 						"<a style = \" color : " + txtColor1 + "\" href = \"schNote://" +
-						sch.getId() + "\">" + sch.getName() + "</td><td>" +
-						"</a>&nbsp;" +
+						sch.getId() + "\">" + sch.getName() + "</a></td><td>" +
+						"&nbsp;" +
 						sdf.format(sch.getDateToPerform()) + "</td></tr></table>" +
 						"</td>");
 
