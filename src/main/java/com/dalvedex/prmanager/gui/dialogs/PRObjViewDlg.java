@@ -222,8 +222,8 @@ public class PRObjViewDlg extends JDialog implements ActionListener {
 		if (newColor == null) {
 			return;
 		}
-		// The contrast colour set below is applied after this branch, so on Mac the foreground
-		// ends up black or white.
+		// The contrast colour set below is applied after this branch, and on Mac it keeps the
+		// picked colour as the foreground.
 		if (IPreferences.IS_MAC) {
 			btnColor.setForeground(newColor);
 		} else {
@@ -233,7 +233,8 @@ public class PRObjViewDlg extends JDialog implements ActionListener {
 		int red = newColor.getRed();
 		int green = newColor.getGreen();
 
-		btnColor.setForeground((blue * blue + red * red + green * green) > (128 * 128 * 3) ? Color.black
+		btnColor.setForeground(IPreferences.IS_MAC ? newColor
+				: (blue * blue + red * red + green * green) > (128 * 128 * 3) ? Color.black
 				: Color.white);
 		// getRGB carries alpha in the top byte, and the mask keeps the 0xRRGGBB form. For example,
 		// 0xFF336699 becomes 0x00336699. The new colour reaches the activity only through Update.
