@@ -7,6 +7,6 @@ import java.util.Comparator;
 class ReminderComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         // Orders reminders by date to perform, earliest first.
-        return (((Reminder)o1).getDateToPerform().before(((Reminder)o2).getDateToPerform())) ? -1 : 1;    
+        return ((Reminder)o1).getDateToPerform().compareTo(((Reminder)o2).getDateToPerform());    
     }     
 }
