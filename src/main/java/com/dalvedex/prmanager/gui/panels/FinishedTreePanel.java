@@ -166,24 +166,20 @@ public class FinishedTreePanel extends JPanel
 
   private PRTreeNote findNodeWithUserObject(PRTreeNote start_node, BaseObject bo)
   {
-    if( start_node == null )
-      return null;
-    BaseObject baseObject = null;
-    // Label and group nodes hold Strings, not BaseObjects. For them the cast fails and the search
-    // moves on to the next node in preorder.
-    try{baseObject = (BaseObject) start_node.getUserObject();}
-    catch( ClassCastException ex )
+    for( ; start_node != null; start_node = (PRTreeNote) start_node.getNextNode() )
     {
-      return findNodeWithUserObject((PRTreeNote) start_node.getNextNode(), bo);
+      BaseObject baseObject = null;
+      // Label and group nodes hold Strings, not BaseObjects. For them the cast fails and the search
+      // moves on to the next node in preorder.
+      try{baseObject = (BaseObject) start_node.getUserObject();}
+      catch( ClassCastException ex )
+      {
+        continue;
+      }
+      if( baseObject.equals(bo) )
+        return start_node;
     }
-    if( baseObject.equals(bo) )
-      return start_node;
-    for( int i = 0; i < start_node.getChildCount(); i++ )
-    {
-      PRTreeNote child = (PRTreeNote) start_node.getChildAt(i);
-      return findNodeWithUserObject(child, bo);
-    }
-    return findNodeWithUserObject((PRTreeNote) start_node.getNextNode(), bo);
+    return null;
   }
 
   public void treeActivities_valueChanged(TreeSelectionEvent e)
