@@ -315,7 +315,7 @@ public class PRObjViewPnl extends JPanel implements ActionListener
         TitledBorder tb;
         sTitle = (MessageFormat.format(res.getString("Modify"), " '" + (num == 3 ? rem.getName() : sch.getName()) + "'"));
         tb = new TitledBorder(sTitle);
-        holder.getFrame().getGraphics().getFontMetrics(tb.getTitleFont());
+        holder.getFrame().getFontMetrics(tb.getTitleFont());
         if (baseObject instanceof Reminder)
         {
             // The completion option is offered only while the object is active. Rows are numbered
@@ -441,7 +441,9 @@ public class PRObjViewPnl extends JPanel implements ActionListener
             }
         // Hidden once done, because the object can no longer be completed from this panel.
         radioCheckOut.setVisible(false);
+        buttonGroup.remove(radioCheckOut);
         radioCheckOut.setSelected(false);
+        buttonGroup.add(radioCheckOut);
         btnOk.setEnabled(false);
         btnCancel.setEnabled(false);
         activityTreePanel.reloadParent(activityTreePanel.findNode(baseObject));
