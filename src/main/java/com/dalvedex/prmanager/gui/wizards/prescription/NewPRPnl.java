@@ -182,7 +182,8 @@ public class NewPRPnl extends WizardPnl
         add(lblDescription, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 12, 0, new Insets(0, 0, 0, 5), 0, 0));
         setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 10));
         jScrollPane1.getViewport().add(txtDescription, null);
-        updateBtnForeground();
+        if(!IPreferences.IS_MAC)
+            updateBtnForeground();
     }
 
     // open dialog to choose color
