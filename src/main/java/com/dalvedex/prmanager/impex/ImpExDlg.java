@@ -169,7 +169,7 @@ public abstract class ImpExDlg extends JDialog
 		};
 		fc.setFileFilter(new FileFilter()
 		{
-			public boolean accept(File f) { return f.isDirectory() || f.getName().endsWith(".prm"); }
+			public boolean accept(File f) { return f.isDirectory() || f.getName().toLowerCase().endsWith(".prm"); }
 			public String getDescription() { return res.getString("Advertising_plan"); }
 		});
 
@@ -318,7 +318,7 @@ public abstract class ImpExDlg extends JDialog
 		 * when the panel is empty.
 		 */
 		public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) { return getComponentCount() > 0 ? getComponent(0).getPreferredSize().height * 3 : 75; }
-		public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) { return getComponentCount() > 0 ? getComponent(0).getPreferredSize().height * 3 : 25; }
+		public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) { return getComponentCount() > 0 ? getComponent(0).getPreferredSize().height : 25; }
 	}
 
 	/**
