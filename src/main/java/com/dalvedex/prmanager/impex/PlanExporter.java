@@ -176,6 +176,7 @@ public class PlanExporter extends ImpExDlg
 		progressb.setOpaque(true);
 		progressb.setVisible(true);
 		dlg.setVisible(true);
+		boolean ok = false;
 		try
 		{
 			// Reset to null after the selected plans are inserted, and by the finally below on failure.
@@ -191,14 +192,17 @@ public class PlanExporter extends ImpExDlg
 			for(int i = 0; i < activities.length; i++)
 				Holder2.getInstance2().insertPlan(activities[i], Holder.getInstance());
 			ConnectionManager.setIEConncetionManager(null);
+			ok = true;
 		}
 		catch(SQLException ex)
 		{
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, ex.getMessage(), res.getString("Exporting_Advertising"), JOptionPane.ERROR_MESSAGE);
 			while((ex = ex.getNextException()) != null)
 			{
 				ex.printStackTrace();
 			}
+			return;
 		}
 		catch(Exception ex)
 		{
@@ -216,6 +220,14 @@ public class PlanExporter extends ImpExDlg
 			{
 				ex.printStackTrace();
 			}
+			if (!ok)
+			{
+				Holder2.kill();
+				delete(tempdir.getParentFile());
+				progressb.setVisible(false);
+				dlg.setVisible(false);
+				dispose();
+			}
 		}
 
 		Holder2.kill();
@@ -225,13 +237,25 @@ public class PlanExporter extends ImpExDlg
 			// Concatenating 1 adds one character, so the prefix length also covers the separator:
 			// for "/tmp/ADVM5DB" the prefix is 13 characters long, and "/tmp/ADVM5DB/DB/x" is
 			// stored as "DB/x".
-			compress(tempdir.getParentFile(), zos, tempdir.getParentFile().getAbsolutePath() + 1);
-			zos.close();
+			try
+			{
+				compress(tempdir.getParentFile(), zos, tempdir.getParentFile().getAbsolutePath() + 1);
+			}
+			finally
+			{
+				zos.close();
+			}
 			delete(tempdir.getParentFile());
 		}
 		catch(IOException ex2)
 		{
 			ex2.printStackTrace();
+			delete(tempdir.getParentFile());
+			progressb.setVisible(false);
+			dlg.setVisible(false);
+			JOptionPane.showMessageDialog(this, ex2.getMessage(), res.getString("Exporting_Advertising"), JOptionPane.ERROR_MESSAGE);
+			dispose();
+			return;
 		}
 		progressb.setVisible(false);
 		dlg.setVisible(false);
@@ -255,13 +279,19 @@ public class PlanExporter extends ImpExDlg
 			byte[] buf = new byte[1024];
 			int len;
 			FileInputStream in = new FileInputStream(f);
-			zos.putNextEntry(new ZipEntry(f.getAbsolutePath().substring(path.length()).replace(File.separatorChar, '/')));
-			while((len = in.read(buf)) > 0)
+			try
 			{
-				zos.write(buf, 0, len);
+				zos.putNextEntry(new ZipEntry(f.getAbsolutePath().substring(path.length()).replace(File.separatorChar, '/')));
+				while((len = in.read(buf)) > 0)
+				{
+					zos.write(buf, 0, len);
+				}
+				zos.closeEntry();
 			}
-			zos.closeEntry();
-			in.close();
+			finally
+			{
+				in.close();
+			}
 		}
 	}
 
@@ -285,9 +315,10 @@ public class PlanExporter extends ImpExDlg
 	 */
 	static int getMaxID(Connection conn, String table)
 	{
+		Statement st = null;
 		try
 		{
-			Statement st = conn.createStatement();
+			st = conn.createStatement();
 			ResultSet rs = st.executeQuery("SELECT MAX(ID) FROM " + table);
 			if(!rs.next()) return -1;
 			return rs.getInt(1);
@@ -295,6 +326,11 @@ public class PlanExporter extends ImpExDlg
 		catch(Exception ex)
 		{
 			return -1;
+		}
+		finally
+		{
+			if (st != null)
+				try { st.close(); } catch(SQLException ex) { }
 		}
 	}
 
