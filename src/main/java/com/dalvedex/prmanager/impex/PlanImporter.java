@@ -103,8 +103,14 @@ public class PlanImporter extends ImpExDlg {
 				Holder2.kill();
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				txfPath.setText("");
+				tempf = null;
+				cbxp.clear();
 			} catch (SQLException ex) {
 				ex.printStackTrace();
+				txfPath.setText("");
+				tempf = null;
+				cbxp.clear();
 			} finally {
 				try {
 					ConnectionManager.setIEConncetionManager(null);
@@ -245,22 +251,31 @@ public class PlanImporter extends ImpExDlg {
 	 */
 	void copy(File src, File dst) throws IOException{  
 		RandomAccessFile srcFile = new RandomAccessFile(src, "r");
-		RandomAccessFile dstFile = new RandomAccessFile(dst,"rw");
-		FileChannel srcChannel = srcFile.getChannel();
-		FileChannel dstChannel = dstFile.getChannel();
-		long transfered=0;
-		long size = srcChannel.size();
-		while(true){
-			// continue writing where the previous chunk ended
-			long l = dstChannel.transferFrom(srcChannel,transfered,size-transfered);
-			transfered+=l;
-			if(transfered>=size) break;
+		RandomAccessFile dstFile = null;
+		try {
+			dstFile = new RandomAccessFile(dst,"rw");
+			FileChannel srcChannel = srcFile.getChannel();
+			FileChannel dstChannel = dstFile.getChannel();
+			long transfered=0;
+			long size = srcChannel.size();
+			while(true){
+				// continue writing where the previous chunk ended
+				long l = dstChannel.transferFrom(srcChannel,transfered,size-transfered);
+				transfered+=l;
+				if(transfered>=size) break;
+			}
+			dstChannel.force(true);
+			dstChannel.close();
+			srcChannel.close();
+			dstFile.close();
+			srcFile.close();
+		} finally {
+			try {
+				if (dstFile != null) dstFile.close();
+			} finally {
+				srcFile.close();
+			}
 		}
-		dstChannel.force(true);
-		dstChannel.close();
-		srcChannel.close();
-		dstFile.close();
-		srcFile.close();
 	}  
 	
 }
