@@ -125,8 +125,12 @@ public class XLStoVanity extends JFrame
      {
 
         Workbook book = Workbook.getWorkbook(fc.getSelectedFile());
-        convert(book);
-        book.close();
+        try{
+           convert(book);
+        }
+        finally{
+           book.close();
+        }
      }
      catch (Exception ex)
      {
@@ -184,15 +188,19 @@ public class XLStoVanity extends JFrame
       }
       try{
           Connection conn = FBConnectionManager.getInstance().getConnection();
+          Statement stmt = null;
+          try{
           // Each UPDATE is committed on its own, so a failure leaves the earlier rows committed.
           conn.setAutoCommit(false);
           conn.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
-          Statement stmt = conn.createStatement();
+          stmt = conn.createStatement();
           PrintStream out = System.out;
+          PrintStream fileOut = null;
           try{
              // Redirecting System.out sends each printed statement to the file; it is restored
              // after the loop. If the file can't be opened, statements go to the console.
-             System.setOut(new PrintStream(new FileOutputStream(updateFile)));
+             fileOut = new PrintStream(new FileOutputStream(updateFile));
+             System.setOut(fileOut);
              }
           catch( FileNotFoundException ex1)
           {
@@ -218,6 +226,12 @@ public class XLStoVanity extends JFrame
               }
           }
           System.setOut(out);
+          if( fileOut != null) fileOut.close();
+          }
+          finally{
+            if( stmt != null) stmt.close();
+            conn.close();
+          }
       }
       catch( SQLException ex)
       {
