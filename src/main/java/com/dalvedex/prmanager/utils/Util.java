@@ -32,11 +32,12 @@ public class Util
                     (fileName.endsWith(".html")||fileName.endsWith(".txt")||
                      fileName.endsWith(".rtf")?"":".txt");
       String s=null;
+      BufferedReader bufin=null;
       try{
         URL url=this.getClass().getResource(sUrl);
         // Read as ISO-8859-1, with "\n" after every line. A missing resource shows a dialog and
         // returns whatever text was read.
-        BufferedReader bufin = new BufferedReader(new InputStreamReader(url.openStream(),"8859_1"));
+        bufin = new BufferedReader(new InputStreamReader(url.openStream(),"8859_1"));
         while ((s = bufin.readLine()) != null)
         {
             txt.append(s);
@@ -45,6 +46,8 @@ public class Util
       }catch(Exception ex){
        
        JOptionPane.showMessageDialog(null, "There is no \n"+sUrl+" file!!!");
+      }finally{
+        if(bufin!=null)try{bufin.close();}catch(Exception ex){}
       }
       return txt.toString();
     }
