@@ -110,8 +110,8 @@ public class ZoomMap extends JPanel {
             return;
         Dimension vs = viewport.getViewSize();
         Dimension cs = getSize();
-        // nothing to lay out until this component has a width
-        if (cs.width == 0) return;
+        // nothing to lay out until this component and the view have a width
+        if (cs.width == 0 || vs.width == 0) return;
         // Keeps the view's aspect ratio at the map's width; e.g. view 2000x4000 at width 200 gives
         // 200x400.
         Dimension ns = new Dimension(cs.width, vs.height * cs.width / vs.width);
