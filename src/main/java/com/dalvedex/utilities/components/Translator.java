@@ -1,5 +1,6 @@
 package com.dalvedex.utilities.components;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -18,7 +19,9 @@ public class Translator {
         prop = new Properties();
         try {
             URL url = Translator.class.getResource(path);
-            prop.load(url.openStream());
+            try (InputStream in = url.openStream()) {
+                prop.load(in);
+            }
             System.out.println("Translator loads " + url);
         } catch (Exception e) {
             System.out.println("Error loading properties file '" + path + "'! - " + e);
