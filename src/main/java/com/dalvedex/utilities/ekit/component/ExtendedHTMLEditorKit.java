@@ -175,6 +175,7 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit
                     return 300F;
                 Graphics2D g2 = (Graphics2D)c.getGraphics();
                 FontRenderContext frc = g2.getFontRenderContext();
+                g2.dispose();
                 Rectangle2D bounds = getFont().getStringBounds(value, frc);
                 if(axis == 0)
                     return (int)(bounds.getWidth()) + 1;
