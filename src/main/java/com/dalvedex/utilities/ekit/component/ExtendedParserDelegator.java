@@ -15,7 +15,7 @@ import javax.swing.text.html.parser.ParserDelegator;
 public class ExtendedParserDelegator extends ParserDelegator
 {
 
-	private static DTD dtd = null;
+	private static volatile DTD dtd = null;
 	static Class parserDelegatorClass;
 
 	/**
@@ -99,8 +99,8 @@ public class ExtendedParserDelegator extends ParserDelegator
 
 					   continue;	
  					}
-					dtd = _dtd;
 				}
+				dtd = _dtd;
 
 			}
 		}
