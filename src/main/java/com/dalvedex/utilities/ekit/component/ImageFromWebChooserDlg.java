@@ -16,6 +16,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -153,15 +154,10 @@ public class ImageFromWebChooserDlg extends JDialog {
 		if(width==0)
 			return null;
 		int icon_width = imageIcon.getIconWidth();
-		// This is integer division: a 250-pixel icon at width 100 gives factor 2. Icons narrower
-		// than width give 0, which is forced to 1 so the next line never divides by zero.
-		int factor = icon_width/width;
-		if(factor==0)
-			factor = 1;
-		int new_height = icon_width/factor;
+		int new_height = icon_width > 0 ? imageIcon.getIconHeight()*width/icon_width : -1;
 
 		Image image = imageIcon.getImage();
-		image.getScaledInstance(width, new_height, java.awt.Image.SCALE_SMOOTH);
+		image = image.getScaledInstance(width, new_height, java.awt.Image.SCALE_SMOOTH);
 		return new ImageIcon(image);
 	}
 
@@ -191,7 +187,12 @@ public class ImageFromWebChooserDlg extends JDialog {
 					while(it.isValid()) {
 						SimpleAttributeSet imageAttribs = new SimpleAttributeSet(it.getAttributes());
 						SimpleAttributeSet new_attribs = (SimpleAttributeSet)imageAttribs.copyAttributes();
-						String image_url = imageAttribs.getAttribute(HTML.Attribute.SRC).toString();
+						Object src = imageAttribs.getAttribute(HTML.Attribute.SRC);
+						if(src == null) {
+							it.next();
+							continue;
+						}
+						String image_url = src.toString();
 
 						//Add correct url if relative link appears
 						if(!image_url.startsWith("http")) {
@@ -221,6 +222,7 @@ public class ImageFromWebChooserDlg extends JDialog {
 		btnInsert.setText(res.getString("Insert"));
 		btnInsert.addActionListener(new ImageFromWebChooserDlg_btnInsert_actionAdapter(this));
 		btnCancel.setText(res.getString("Cancel"));
+		btnCancel.setVerifyInputWhenFocusTarget(false);
 		btnCancel.addActionListener(new ImageFromWebChooserDlg_btnCancel_actionAdapter(this));
 		imagesList.addListSelectionListener(new ImageFromWebChooserDlg_imagesList_listSelectionAdapter(this));
 		getContentPane().add(panelNorth, BorderLayout.NORTH);
@@ -256,7 +258,7 @@ public class ImageFromWebChooserDlg extends JDialog {
 	}
 
 	void btnGo_actionPerformed(ActionEvent e) {
-		if(!txtURL.getText().startsWith("http://"))
+		if(!txtURL.getText().startsWith("http://") && !txtURL.getText().startsWith("https://"))
 			txtURL.setText("http://"+txtURL.getText());
 		((DefaultListModel)imagesList.getModel()).removeAllElements();
 
@@ -265,7 +267,10 @@ public class ImageFromWebChooserDlg extends JDialog {
 			URL url = new URL(txt_url);
 			// The content type is decided by the class name of what getContent returns. A stream
 			// is loaded as an HTML page, and an image source is listed directly.
-			String content = url.getContent().getClass().getName();
+			Object content_obj = url.getContent();
+			String content = content_obj.getClass().getName();
+			if(content_obj instanceof InputStream)
+				((InputStream)content_obj).close();
 			if(content.endsWith("HttpInputStream"))	{
 				pane.setPage(url);
 			}
@@ -290,6 +295,7 @@ public class ImageFromWebChooserDlg extends JDialog {
 		}
 		catch (IOException ex)	{
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, MessageFormat.format(res.getString("Can_not_connect_to"), txt_url)+"\n"+res.getString("Please_Check"));
 		}
 	}
 
@@ -300,8 +306,7 @@ public class ImageFromWebChooserDlg extends JDialog {
 
 
 	void btnInsert_actionPerformed(ActionEvent e) {
-		// This can be null: shouldYieldFocus can enable Insert for a valid URL while nothing is
-		// selected.
+		// This is null when nothing is selected.
 		selected_url = (String)imagesList.getSelectedValue();
 		dispose();
 	}
@@ -341,9 +346,9 @@ public class ImageFromWebChooserDlg extends JDialog {
 
 		public boolean shouldYieldFocus(JComponent input) {
 			boolean b = verify(input);
-			// Leaving the field also sets Insert from the URL check, replacing the state set by
-			// the list selection.
-			btnInsert.setEnabled(b);
+			// Leaving the field also sets Insert from the URL check, combined with the list
+			// selection.
+			btnInsert.setEnabled(b && imagesList.getSelectedIndex()!=-1);
 			return b;
 		}
 	}
