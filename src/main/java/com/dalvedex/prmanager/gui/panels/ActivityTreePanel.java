@@ -423,26 +423,18 @@ public class ActivityTreePanel extends JPanel {
      * Returns null when the walk passes the last node.
      */
     private PRTreeNote findNodeWithUserObject(PRTreeNote start_node, BaseObject bo ){
-        if(start_node == null) return null;
-        // check for match for this node
-        BaseObject baseObject = null;
-        try{
-        	baseObject = (BaseObject)start_node.getUserObject();
-        }catch(ClassCastException ex){
-        	// strings are root objects => skip to next
-        	return findNodeWithUserObject((PRTreeNote)start_node.getNextNode(), bo);
+        for( ; start_node != null; start_node = (PRTreeNote)start_node.getNextNode()){
+            // check for match for this node
+            BaseObject baseObject = null;
+            try{
+            	baseObject = (BaseObject)start_node.getUserObject();
+            }catch(ClassCastException ex){
+            	// strings are root objects => skip to next
+            	continue;
+            }
+            if (baseObject.equals(bo)) return start_node;
         }
-        if (baseObject.equals(bo)) return start_node;
-        // check each child node recursively
-        int i = 0;
-        // Only the first child is entered here. Its siblings are reached later through
-        // getNextNode.
-        if (i < start_node.getChildCount()) {
-            PRTreeNote child = (PRTreeNote)start_node.getChildAt(i);
-            return findNodeWithUserObject(child, bo );
-        }
-        // no match at this branch
-        return findNodeWithUserObject((PRTreeNote)start_node.getNextNode(), bo);
+        return null;
     }
 
 	/**
