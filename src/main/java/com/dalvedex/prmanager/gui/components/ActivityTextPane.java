@@ -591,7 +591,7 @@ public class ActivityTextPane
                 if(url.endsWith("prev")) return backIcon.getImage();
                 if(url.endsWith("next")) return nextIcon.getImage();
                 
-                FontMetrics fm = getGraphics().getFontMetrics(new Font("Dialog", Font.PLAIN, FONT_SIZE));
+                FontMetrics fm = getFontMetrics(new Font("Dialog", Font.PLAIN, FONT_SIZE));
                 // One text row each for the activity and the scheduler, plus one for a reminder.
                 // With a font height of 13 that is 39 px, or 26 px without a reminder.
                 int height = fm.getHeight()+(rem==null?1:2)*fm.getHeight();
