@@ -181,6 +181,13 @@ public class CampaignWizardTest {
         typed((JTextField) Gui.field(w.panel3, "txtHeadline"), "Acme opens a shop");
         assertFalse(w.btnNext.isEnabled());
         JTextField subject = (JTextField) Gui.field(w.panel3, "txtSubject");
+        // typed key by key, two characters of subject are enough
+        Gui.onEdt(() -> {
+            for (char c : "Sp".toCharArray()) {
+                subject.dispatchEvent(new KeyEvent(subject, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+            }
+        });
+        Gui.onEdt(() -> assertTrue(w.btnNext.isEnabled()));
         Gui.onEdt(() -> subject.setText("Spring news"));
         typed((JTextField) Gui.field(w.panel3, "txtHeadline"), "Acme opens a shop");
         assertTrue(w.btnNext.isEnabled());
