@@ -85,12 +85,12 @@ public class ActivityService extends DAO {
 	   return v.elements();
 	}
 
-	public void activateByActivityId(int id){
+	public void finishByActivityId(int id){
     // The id must be loaded; otherwise a is null and setFinished throws.
     Activity a = getActivity(id);
 	  a.setFinished(true);
 	  edit(a);
-    Holder.getInstance().schedulerService.activateByActivityId(id);
+    Holder.getInstance().schedulerService.completeByActivityId(id);
 
 	}
 

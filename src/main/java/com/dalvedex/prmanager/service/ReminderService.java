@@ -115,8 +115,8 @@ public class ReminderService extends DAO {
 	   executeSQL("delete from " + getTableName() + " where SCHEDULE_ID = " + id);
 	}
 
-	public void activateBySchedulerId(int schId){
-	   // Activating marks every reminder of the scheduler inactive, in the cache and with one
+	public void completeBySchedulerId(int schId){
+	   // Completing marks every reminder of the scheduler inactive, in the cache and with one
 	   // UPDATE in the table.
 	   for(Enumeration en = getRemindersByScedulerId(schId);en.hasMoreElements();){
 			 Reminder r = (Reminder)en.nextElement();

@@ -106,21 +106,21 @@ public class SchedulerService extends DAO {
 	   executeSQL("delete from " + getTableName() + " where ACTIVITY_ID = " + id);
 	}
 
-	public void activateScheduler(Scheduler s){
-	  // Activating deactivates the scheduler's reminders, then marks the scheduler itself inactive
+	public void completeScheduler(Scheduler s){
+	  // Completing deactivates the scheduler's reminders, then marks the scheduler itself inactive
 	  // and saves it.
-	  Holder.getInstance().reminderService.activateBySchedulerId(s.getId());
+	  Holder.getInstance().reminderService.completeBySchedulerId(s.getId());
 	  s.setActive(false);
 	  update(s);
 	}
 
-	public void activateByActivityId(int actId){
-	  // Same as activateScheduler for every scheduler of the activity; the table is updated by a
+	public void completeByActivityId(int actId){
+	  // Same as completeScheduler for every scheduler of the activity; the table is updated by a
 	  // single UPDATE afterwards.
 	  for(Enumeration en = getSchedulersByActivityId(actId);en.hasMoreElements();){
 			 Scheduler s = (Scheduler)en.nextElement();
 			 s.setActive(false);
-			 Holder.getInstance().reminderService.activateBySchedulerId(s.getId());
+			 Holder.getInstance().reminderService.completeBySchedulerId(s.getId());
 	  }
 	  executeSQL("update " + getTableName() + " set IS_ACTIVE = 0" + " where ACTIVITY_ID = " + actId);
 	}

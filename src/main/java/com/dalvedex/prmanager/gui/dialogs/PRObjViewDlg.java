@@ -256,7 +256,7 @@ public class PRObjViewDlg extends JDialog implements ActionListener {
 		activity.setName(txtName.getText());
 		activity.setDescription(txtNote.getText());
 
-		holder.activityService.activateByActivityId(activity.getId());
+		holder.activityService.finishByActivityId(activity.getId());
 		treePnl.deleteTreeNode(activity);
 
 		// The path is built from the default locale's language and the lowercased activity type

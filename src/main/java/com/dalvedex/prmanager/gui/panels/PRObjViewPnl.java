@@ -427,7 +427,7 @@ public class PRObjViewPnl extends JPanel implements ActionListener
             Scheduler sch = (Scheduler) baseObject;
             // The date button is reloaded from the scheduler after the service call, so it shows
             // the date the object holds afterwards.
-            holder.schedulerService.activateScheduler(sch);
+            holder.schedulerService.completeScheduler(sch);
             Calendar c = Calendar.getInstance();
             c.setTime(sch.getDateToPerform());
             btnDate.setCalendar(c);
