@@ -12,10 +12,10 @@ public class TooltipFactory {
     public static String getToolTipText(BaseObject bo) {
         int type = bo.getTypeId();
         switch (type) {
-            case 1: {
+            case BaseObject.CATEGORY: {
                 return ((Category)bo).getFullName();
             }
-            case 3: {
+            case BaseObject.MEDIA_CONTACT: {
                 return bo.getName();
             }
             default: {

@@ -35,10 +35,10 @@ public class BaseObjectListCellRenderer extends DefaultListCellRenderer{
 			// The type id decides the cast: 1 is read as Category, 3 as MediaContact, 5 as Town,
 			// and any other id uses getName().
 			switch (bo.getTypeId()) {
-				case 1:
+				case BaseObject.CATEGORY:
 					setText(((Category) bo).getName());
 					break;
-				case 3:
+				case BaseObject.MEDIA_CONTACT:
 					boolean fullText = false;
 					// A missing property counts as off; only exactly "yes" shows "company
 					// (contact)".
@@ -54,7 +54,7 @@ public class BaseObjectListCellRenderer extends DefaultListCellRenderer{
 									 .append(mediaContact.getContactName()).append(")").toString() :
 									bo.getName());
 					break;
-				case 5:
+				case BaseObject.TOWN:
 					setText(((Town) bo).getFullName());
 					break;
 				default:

@@ -27,7 +27,7 @@ public class CustomIconTreeRenderer
 			bo = (BaseObject) node.getUserObject();
 			// Only media contacts get their label replaced; other nodes keep the text the default
 			// renderer set.
-			if (bo.getTypeId()== 3) {
+			if (bo.getTypeId()== BaseObject.MEDIA_CONTACT) {
 
 				boolean fullText = false;
 				try {

@@ -100,11 +100,11 @@ public class IconFactory {
 	public ImageIcon getSmallIcon(BaseObject bo) {
 		int type=bo.getTypeId();
 	switch (type) {
-			case 2:
+			case BaseObject.COUNTRY:
 				return icountrySmallIcon;
-			case 4:
+			case BaseObject.REGION:
 				return iregionSmallIcon;
-			case 5:
+			case BaseObject.TOWN:
 				return itownSmallIcon;
 			default:
 				return null;
@@ -117,15 +117,15 @@ public class IconFactory {
 	 */
 	public ImageIcon getActiveIcon(int icon_type) {
 		switch (icon_type) {
-			case 1:
+			case BaseObject.CATEGORY:
 				return icategoryActiveIcon;
-			case 2:
+			case BaseObject.COUNTRY:
 				return icountryActiveIcon;
-			case 5:
+			case BaseObject.TOWN:
 				return itownActiveIcon;
-			case 4:
+			case BaseObject.REGION:
 				return iregionActiveIcon;
-			case 3:
+			case BaseObject.MEDIA_CONTACT:
 				return imediaContactActiveIcon;
 			case 100:
 				return itheWorldActiveIcon;
@@ -140,15 +140,15 @@ public class IconFactory {
 	public ImageIcon getIcon(BaseObject bo) {
 		int type = bo.getTypeId();
 		switch (type) {
-			case 1:
+			case BaseObject.CATEGORY:
 				return icategoryIcon;
-			case 2:
+			case BaseObject.COUNTRY:
 				return icountryIcon;
-			case 5:
+			case BaseObject.TOWN:
 				return itownIcon;
-			case 4:
+			case BaseObject.REGION:
 				return iregionIcon;
-			case 3:
+			case BaseObject.MEDIA_CONTACT:
 				return imediaContactIcon;
 
 			default:
@@ -163,15 +163,15 @@ public class IconFactory {
 	public ImageIcon getActiveIcon(BaseObject bo) {
 		int type = bo.getTypeId();
 		switch (type) {
-			case 1:
+			case BaseObject.CATEGORY:
 				return icategoryActiveIcon;
-			case 2:
+			case BaseObject.COUNTRY:
 				return icountryActiveIcon;
-			case 5:
+			case BaseObject.TOWN:
 				return itownActiveIcon;
-			case 4:
+			case BaseObject.REGION:
 				return iregionActiveIcon;
-			case 3:
+			case BaseObject.MEDIA_CONTACT:
 				return imediaContactActiveIcon;
 
 			default:

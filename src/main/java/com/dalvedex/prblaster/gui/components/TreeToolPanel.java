@@ -292,18 +292,18 @@ public class TreeToolPanel extends JPanel {
     // is caught and gives null.
     try {
       switch (node.getTypeId()) {
-        case 2:
+        case BaseObject.COUNTRY:
           btnEdit.setDisabledIcon(edit_country_dis);
           return (over) ? editCountyOn : editCountyOff;
-        case 4:
+        case BaseObject.REGION:
           btnEdit.setDisabledIcon(edit_region_dis);
           return (over) ? editRegionOn : editRegionOff;
-        case 5:
+        case BaseObject.TOWN:
           btnEdit.setDisabledIcon(edit_town_dis);
           return (over) ? editTownOn : editTownOff;
         // Without the category button, a type 3 node gets its disabled image for both states. Its
         // edit button stays disabled in updateToolBar anyway.
-        case 3:
+        case BaseObject.MEDIA_CONTACT:
           if (hasAddCategoryButton) {
             btnEdit.setDisabledIcon(editCategoryDis);
             return (over) ? editCategoryOn : editCategoryOff;
@@ -312,7 +312,7 @@ public class TreeToolPanel extends JPanel {
             btnEdit.setDisabledIcon(editMediaContactDis);
             return editMediaContactDis;
           }
-        case 1:
+        case BaseObject.CATEGORY:
           btnEdit.setDisabledIcon(editCategoryDis);
           return (over) ? editCategoryOn : editCategoryOff;
         case 100:
@@ -334,19 +334,19 @@ public class TreeToolPanel extends JPanel {
   private ImageIcon getAddIcon(PRManagerTreeNode node, boolean over) {
     try {
       switch (node.getTypeId()) {
-        case 2:
+        case BaseObject.COUNTRY:
           btnAdd.setDisabledIcon(add_country_dis);
           return (over) ? addRegionOn : addRegionOff;
-        case 4:
+        case BaseObject.REGION:
           btnAdd.setDisabledIcon(add_region_dis);
           return (over) ? addTownOn : addTownOff;
-        case 5:
+        case BaseObject.TOWN:
           btnAdd.setDisabledIcon(add_company_dis);
           return (over) ? addMediaContactOn : addMediaContactOff;
-        case 3:
+        case BaseObject.MEDIA_CONTACT:
           btnAdd.setDisabledIcon(add_company_dis);
           return (over) ? addMediaContactOn : addMediaContactOff;
-        case 1:
+        case BaseObject.CATEGORY:
           btnAdd.setDisabledIcon(addCategoryDis);
           return (over) ? addMediaContactOn : addMediaContactOff;
         case 100:
@@ -367,19 +367,19 @@ public class TreeToolPanel extends JPanel {
   private ImageIcon getDeleteIcon(PRManagerTreeNode node, boolean over) {
     try {
       switch (node.getTypeId()) {
-        case 2:
+        case BaseObject.COUNTRY:
           btnDelete.setDisabledIcon(delete_country_dis);
           return (over) ? deleteCountyOn : deleteCountyOff;
-        case 4:
+        case BaseObject.REGION:
           btnDelete.setDisabledIcon(delete_region_dis);
           return (over) ? deleteRegionOn : deleteRegionOff;
-        case 5:
+        case BaseObject.TOWN:
           btnDelete.setDisabledIcon(delete_town_dis);
           return (over) ? deleteTownOn : deleteTownOff;
-        case 3:
+        case BaseObject.MEDIA_CONTACT:
           btnDelete.setDisabledIcon(delete_company_dis);
           return (over) ? deleteMediaContactOn : deleteMediaContactOff;
-        case 1:
+        case BaseObject.CATEGORY:
           btnDelete.setDisabledIcon(delete_industry_dis);
           return (over) ? deleteCategoryOn : deleteCategoryOff;
         case 100:
@@ -424,7 +424,7 @@ public class TreeToolPanel extends JPanel {
     // Tooltips are the bundle prefix plus the node name. Some are built with MessageFormat, so
     // those bundle strings must hold a {0} placeholder for the name.
     switch (type) {
-      case 3:
+      case BaseObject.MEDIA_CONTACT:
         add = false;
         edit = false;
         delete = true;
@@ -438,7 +438,7 @@ public class TreeToolPanel extends JPanel {
         }
 
         break;
-      case 5:
+      case BaseObject.TOWN:
         add = true;
         edit = true;
         delete = true;
@@ -451,7 +451,7 @@ public class TreeToolPanel extends JPanel {
                                  bo.getName());
 
         break;
-      case 4:
+      case BaseObject.REGION:
         add = true;
         edit = true;
         delete = true;
@@ -464,7 +464,7 @@ public class TreeToolPanel extends JPanel {
                                  bo.getName());
 
         break;
-      case 2:
+      case BaseObject.COUNTRY:
         add = true;
         edit = true;
         delete = true;
@@ -476,7 +476,7 @@ public class TreeToolPanel extends JPanel {
         btnDelete.setToolTipText(res.getString("Delete_country_") + " " +
                                  bo.getName());
         break;
-      case 1:
+      case BaseObject.CATEGORY:
         // A category with id 0 only allows adding under it. Any other id allows add, edit and
         // delete.
         if (bo.getId() == 0) {

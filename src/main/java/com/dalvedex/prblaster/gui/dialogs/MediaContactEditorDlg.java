@@ -205,7 +205,7 @@ public class MediaContactEditorDlg extends ModalEditorDlg
 		try
 		{
 			//Preselect the category or town the contact is created from
-			if(bo.getTypeId()==1)
+			if(bo.getTypeId()==BaseObject.CATEGORY)
 			{
 				startCategiryId=bo.getId();
 				try
@@ -221,7 +221,7 @@ public class MediaContactEditorDlg extends ModalEditorDlg
 					canShow=false;
 				}
 			}
-			else if(bo.getTypeId()==5)
+			else if(bo.getTypeId()==BaseObject.TOWN)
 			{
 				startTownId=bo.getId();
 				try

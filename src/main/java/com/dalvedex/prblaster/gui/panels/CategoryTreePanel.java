@@ -330,7 +330,7 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
         }
         int current_node_id = current_node.getTypeId();
         switch (current_node_id) {
-            case 1:
+            case BaseObject.CATEGORY:
                 showMediaContactEditor();
                 break;
             default:
@@ -340,7 +340,7 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
     public void edit() {
         int current_node_id = current_node.getTypeId();
         switch (current_node_id) {
-            case 1:
+            case BaseObject.CATEGORY:
                 showCategoryEditor(3);
                 break;
             default:
@@ -360,7 +360,7 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
             return;
         }
         switch (type_id) {
-            case 1:
+            case BaseObject.CATEGORY:
                 // Categories are confirmed with Yes/No and removed here through deleteCategory.
                 // Media contacts are confirmed with OK/Cancel and removed through the service,
                 // whose "delete" event then removes the node.
@@ -372,7 +372,7 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
                     deleteCategory();
                 }
                 break;
-            case 3:
+            case BaseObject.MEDIA_CONTACT:
                 result = JOptionPane.showConfirmDialog(Holder.getParentFrame(),
                         MessageFormat.format(res.getString("Are_you_sure_you_want_to_delete_media_contact_"), new Object[]{bo.getName()}),
                         res.getString("Delete_media_cotnact?"),
@@ -469,10 +469,10 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
                         label.setIcon(IconFactory.getInstance().getActiveIcon(100));
                         return label;
                     case 1:
-                        label.setIcon(IconFactory.getInstance().getActiveIcon(1));
+                        label.setIcon(IconFactory.getInstance().getActiveIcon(BaseObject.CATEGORY));
                         return label;
                     case 2:
-                        label.setIcon(IconFactory.getInstance().getActiveIcon(3));
+                        label.setIcon(IconFactory.getInstance().getActiveIcon(BaseObject.MEDIA_CONTACT));
                         return label;
                     default:
                         System.out.println("default list -> " + index);
@@ -579,7 +579,7 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
                 return;
             }
             // Узнаем, соответствует ли он Category
-            if (((BaseObject) node.getUserObject()).getTypeId() != 1) {
+            if (((BaseObject) node.getUserObject()).getTypeId() != BaseObject.CATEGORY) {
                 return;
             }
 
@@ -624,7 +624,7 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
 
     private void deleteCategory() {
         BaseObject bo = (BaseObject) current_node.getUserObject();
-        if (bo.getTypeId() == 1) {
+        if (bo.getTypeId() == BaseObject.CATEGORY) {
             PRManagerTreeNode parent = (PRManagerTreeNode) current_node.getParent();
             Category current_selected_category = (Category) current_node.getUserObject();
             // The count is read once before the loop, and index 0 is taken every time, because
@@ -659,7 +659,7 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
             return;
         }
         BaseObject bo = (BaseObject) current_node.getUserObject();
-        if (bo.getTypeId() == 1) {
+        if (bo.getTypeId() == BaseObject.CATEGORY) {
 
             Category current_category = (Category) current_node.getUserObject();
             int current_parent_id = current_category.getParentCategoryId();
@@ -724,7 +724,7 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
 
     private void showMediaContactEditor() {
         BaseObject bo = (BaseObject) current_node.getUserObject();
-        if (bo.getTypeId() == 1) {
+        if (bo.getTypeId() == BaseObject.CATEGORY) {
 
             Category current_category = (Category) current_node.getUserObject();
             int current_parent_id = current_category.getParentCategoryId();
@@ -756,7 +756,7 @@ public class CategoryTreePanel extends JPanel implements TreeEditor {
         // Only media contacts (type 3) get the shared editor embedded; every other node empties
         // the right panel.
         BaseObject bo = (BaseObject) current_node.getUserObject();
-        if (bo.getTypeId() == 3) {
+        if (bo.getTypeId() == BaseObject.MEDIA_CONTACT) {
             MediaContact mediaContact = (MediaContact) bo;
             mediaContactEditor.setMediaContact(mediaContact);
             com.dalvedex.prblaster.utils.Utils.addToPanel(mediaContactEditor.getContentPane(), rightPanel, res.getString("Media_Contact_Editor"));

@@ -290,13 +290,13 @@ public class GeographyTreePanel
     public void add(int mode){
 	int current_node_id = current_node.getTypeId();
 	switch(current_node_id){
-	    case 2:
+	    case BaseObject.COUNTRY:
 		addRegion();
 		break;
-	    case 4:
+	    case BaseObject.REGION:
 		addTown();
 		break;
-	    case 5:
+	    case BaseObject.TOWN:
 		showMediaContactEditor();
 		break;
 	    case 100:
@@ -311,13 +311,13 @@ public class GeographyTreePanel
     public void edit(){
 	int current_node_id = current_node.getTypeId();
 	switch(current_node_id){
-	    case 2:
+	    case BaseObject.COUNTRY:
 		editCountry();
 		break;
-	    case 4:
+	    case BaseObject.REGION:
 		editRegion();
 		break;
-	    case 5:
+	    case BaseObject.TOWN:
 		editTown();
 		break;
 	}
@@ -338,7 +338,7 @@ public class GeographyTreePanel
 	    type_id = current_node.getTypeId();
 	}
 	switch(type_id){
-	    case 2:
+	    case BaseObject.COUNTRY:
 		int result =
 			JOptionPane.showConfirmDialog(Holder.getParentFrame(),
 			MessageFormat.format(res.getString("Are_you_sure_you_want_to_delete_country_"), bo.getName()),
@@ -348,7 +348,7 @@ public class GeographyTreePanel
 		    Holder.getInstance().countryService.delete((Country)bo);
 		}
 		break;
-	    case 3:
+	    case BaseObject.MEDIA_CONTACT:
 		result = JOptionPane.showConfirmDialog(Holder.getParentFrame(),
 			MessageFormat.format(res.getString("Are_you_sure_you_want_to_delete_media_contact_"),
 			bo.getName()), res.getString("Delete_media_cotnact?"),JOptionPane.OK_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE);
@@ -356,7 +356,7 @@ public class GeographyTreePanel
 		    Holder.getInstance().mediaContactService.delete((MediaContact)bo);
 		}
 		break;
-	    case 4:
+	    case BaseObject.REGION:
 		result = JOptionPane.showConfirmDialog(Holder.getParentFrame(),
 			new StringBuffer()
 			.append(MessageFormat.format(res.getString("Are_you_sure_you_want_to_delete_region_"),bo.getName()))
@@ -369,7 +369,7 @@ public class GeographyTreePanel
 		    Holder.getInstance().regionService.delete((Region)bo);
 		}
 		break;
-	    case 5:
+	    case BaseObject.TOWN:
 		result = JOptionPane.showConfirmDialog(Holder.getParentFrame(),
 			new StringBuffer()
 			.append(MessageFormat.format(res.getString("Are_you_sure_you_want_to_delete_town_"),bo.getName()))
@@ -449,16 +449,16 @@ public class GeographyTreePanel
 			label.setIcon(IconFactory.getInstance().getActiveIcon(100));
 			break;
 		    case 1:
-			label.setIcon(IconFactory.getInstance().getActiveIcon(2));
+			label.setIcon(IconFactory.getInstance().getActiveIcon(BaseObject.COUNTRY));
 			break;
 		    case 2:
-			label.setIcon(IconFactory.getInstance().getActiveIcon(4));
+			label.setIcon(IconFactory.getInstance().getActiveIcon(BaseObject.REGION));
 			break;
 		    case 3:
-			label.setIcon(IconFactory.getInstance().getActiveIcon(5));
+			label.setIcon(IconFactory.getInstance().getActiveIcon(BaseObject.TOWN));
 			break;
 		    case 4:
-			label.setIcon(IconFactory.getInstance().getActiveIcon(3));
+			label.setIcon(IconFactory.getInstance().getActiveIcon(BaseObject.MEDIA_CONTACT));
 			break;
 		    default:
 			System.out.println("default list -> " + index);
@@ -763,19 +763,19 @@ public class GeographyTreePanel
 		popupMenuRoot.show(e.getComponent(), e.getX(), e.getY());
 		return;
 	    }
-	    if (bo.getTypeId() == 4) {
+	    if (bo.getTypeId() == BaseObject.REGION) {
 		popupMenuRegion.show(e.getComponent(), e.getX(), e.getY());
 		return;
 	    }
-	    if (bo.getTypeId() == 2) {
+	    if (bo.getTypeId() == BaseObject.COUNTRY) {
 		popupMenuCountry.show(e.getComponent(), e.getX(), e.getY());
 		return;
 	    }
-	    if (bo.getTypeId() == 5) {
+	    if (bo.getTypeId() == BaseObject.TOWN) {
 		popupMenuTown.show(e.getComponent(), e.getX(), e.getY());
 		return;
 	    }
-	    if(bo.getTypeId() == 3){
+	    if(bo.getTypeId() == BaseObject.MEDIA_CONTACT){
 		popupMenuMediaContact.show(e.getComponent(), e.getX(), e.getY());
 		return;
 	    }
@@ -832,23 +832,23 @@ public class GeographyTreePanel
 	    }
 	}
 	//--------------mediaContact----------------------------------
-	if (bo.getTypeId() == 3) {
+	if (bo.getTypeId() == BaseObject.MEDIA_CONTACT) {
 	    MediaContact mediaContact=(MediaContact)bo;
 	    media_contact_editor.setMediaContact(mediaContact);
 	    com.dalvedex.prblaster.utils.Utils.addToPanel(
 		    media_contact_editor.getContentPane(), rightPanel,
 		    res.getString("Media_Contact_Editor"));
-	} else if (bo.getTypeId() == 2) {
+	} else if (bo.getTypeId() == BaseObject.COUNTRY) {
 	    Country country = (Country) bo;
 	    regionTablePanel.setCountry(country);
 	    com.dalvedex.prblaster.utils.Utils.addToPanel(regionTablePanel, rightPanel,
 		    res.getString("Region_editor"));
-	} else if(bo.getTypeId() == 4){
+	} else if(bo.getTypeId() == BaseObject.REGION){
 	    Region region = (Region)bo;
 	    townTablePanel.setRegion(region);
 	    com.dalvedex.prblaster.utils.Utils.addToPanel(townTablePanel, rightPanel,
 		    res.getString("Town_Editor"));
-	} else if(bo.getTypeId() == 5){
+	} else if(bo.getTypeId() == BaseObject.TOWN){
 	    Town town = (Town)bo;
 	    mediaContactsTablePanel.setTown(town);
 	    com.dalvedex.prblaster.utils.Utils.addToPanel(mediaContactsTablePanel, rightPanel,
@@ -870,7 +870,7 @@ public class GeographyTreePanel
 	PRManagerTreeNode current_node =
 		(PRManagerTreeNode) treeGeography.getSelectionPath().getLastPathComponent();
 	BaseObject bo = (BaseObject)current_node.getUserObject();
-	if (bo.getTypeId() != 2) {
+	if (bo.getTypeId() != BaseObject.COUNTRY) {
 	    return;
 	}
 	CountryEditorDlg dlg = new CountryEditorDlg(3, (Country) bo);
@@ -992,7 +992,7 @@ public class GeographyTreePanel
      */
     private void addTown(){
 	BaseObject bo = (BaseObject) current_node.getUserObject();
-	if (bo.getTypeId() != 4) {
+	if (bo.getTypeId() != BaseObject.REGION) {
 	    return;
 	}
 
