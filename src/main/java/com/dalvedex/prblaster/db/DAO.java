@@ -837,9 +837,7 @@ public class DAO  {
     } 
     public synchronized void removeAllActionListeners(){
     	if(this.actionListeners!=null){
-    		Vector v=(Vector) this.actionListeners.clone();
-    		v.removeAllElements();
-    		this.actionListeners=v;
+    		this.actionListeners=new Vector();
     	}
     }
     
