@@ -68,15 +68,7 @@ public class RegionTablePanel extends JPanel
                             if(regionTable.getColumnCount()!=tableModel.getColumnCount())
                             {
                                 tableModel.fireTableStructureChanged();
-                                try
-                                {
-                                    regionTable.getColumn (res.getString ("Country")).setCellRenderer (new BaseObjectTableCellRenderer ());
-                                    regionTable.getColumn (res.getString ("Country")).setCellEditor (new DefaultCellEditor (new JTextField ()));
-                                    regionTable.getColumn (res.getString ("Short_Name")).setCellRenderer (new BaseObjectTableCellRenderer ());
-                                    regionTable.getColumn (res.getString ("Region_Name")).setCellRenderer (new BaseObjectTableCellRenderer ());
-                                    regionTable.getColumn (res.getString ("Region_Name")).setCellEditor (new DefaultCellEditor (new JTextField ()));
-                                }
-                                catch(Exception ex){}
+                                setColumnRenderers();
                             }
                             if(isVisible())
                             {
@@ -160,8 +152,15 @@ public class RegionTablePanel extends JPanel
         regionTable.createDefaultColumnsFromModel ();
         regionTable.doLayout ();
         regionTable.validate ();
-        // Rebuilt columns are new TableColumn objects, so renderers and editors have to be set
-        // again.
+        setColumnRenderers();
+        regionTable.updateUI ();
+    }
+
+    /**
+     * Rebuilt columns are new TableColumn objects, so renderers and editors have to be set again.
+     */
+    private void setColumnRenderers()
+    {
         try
         {
             regionTable.getColumn (res.getString ("Country")).setCellRenderer (new BaseObjectTableCellRenderer ());
@@ -174,7 +173,6 @@ public class RegionTablePanel extends JPanel
 
         }
         catch(Exception ex){}
-        regionTable.updateUI ();
     }
 
 
