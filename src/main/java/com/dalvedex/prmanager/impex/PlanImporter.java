@@ -101,12 +101,7 @@ public class PlanImporter extends ImpExDlg {
 				cbxp.load(Holder2.getInstance2());
 				ConnectionManager.setIEConncetionManager(null);
 				Holder2.kill();
-			} catch (IOException ex) {
-				ex.printStackTrace();
-				txfPath.setText("");
-				tempf = null;
-				cbxp.clear();
-			} catch (SQLException ex) {
+			} catch (IOException | SQLException ex) {
 				ex.printStackTrace();
 				txfPath.setText("");
 				tempf = null;
