@@ -205,7 +205,6 @@ public class DAO  {
             conn = getConnection();
             statement = conn.createStatement();
             statement.executeUpdate(sql);
-            conn.close();
             System.out.println("Succesfully executed " + sql);
             return 1;
         }

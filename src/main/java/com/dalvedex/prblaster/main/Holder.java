@@ -130,7 +130,6 @@ public class Holder {
             // Writes the whole table, overwriting the file. Open and write errors are caught and
             // reported to the user.
             properties.store(out, "PRBlaster Properties File");
-            out.close();
         }
         catch(FileNotFoundException notFound){ showSaveError( propertiesFile ); }
         catch(IOException ioe){ showSaveError( propertiesFile ); }
@@ -184,7 +183,6 @@ public class Holder {
                 {
                     fin = new FileInputStream( propertiesFile );
                     properties.load(fin);
-                    fin.close();
                 }
                 catch(IOException ex)
                 {

@@ -53,7 +53,6 @@ public class DAO {
             conn = getConnection();
             statement = conn.createStatement();
             statement.executeUpdate(sql);
-            conn.close();
         } catch (SQLException sqlex) {
             return sqlex.getErrorCode();
         } finally {

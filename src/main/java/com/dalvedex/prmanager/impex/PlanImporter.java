@@ -262,8 +262,6 @@ public class PlanImporter extends ImpExDlg {
 			dstChannel.force(true);
 			dstChannel.close();
 			srcChannel.close();
-			dstFile.close();
-			srcFile.close();
 		} finally {
 			try {
 				if (dstFile != null) dstFile.close();
