@@ -873,7 +873,7 @@ public class ConfigWizardDialog extends JDialog implements Observer {
      */
     void btnSendTestEmail_actionPerformed(ActionEvent e) {
         SingleMailSender sms = new SingleMailSender(txtMailServer.getText(),
-            chkSPA.isSelected(),
+            txtMailServerPort.getText(), chkSPA.isSelected(),
             txtMailUserName.getText(),
             new String(txtMailPassword.getPassword()), txtName.getText(),
             txtEmail.getText(), this);

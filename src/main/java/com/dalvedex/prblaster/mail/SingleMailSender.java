@@ -38,14 +38,16 @@ public class SingleMailSender
 	 * SPA (Secure password authentication).
 	 * 
 	 * @param mailHost The mail host to associate to.
+	 * @param mailPort The SMTP port of the mail host.
 	 * @param spa Indicates if Secure Password Authentication should be used for mailing.
 	 * @param sendEmailFromName The from name
 	 * @param sendEmailFromEmail The from email
 	 */
-	public SingleMailSender (String mailHost, boolean spa, String emailUserName, String emailPassword,
+	public SingleMailSender (String mailHost, String mailPort, boolean spa, String emailUserName, String emailPassword,
                                 String sendEmailFromName, String sendEmailFromEmail, Observer observer)
 	{
                  props.put("mail.smtp.host", mailHost);
+                 props.put("mail.smtp.port", mailPort);
                  // JavaMail reads this string to decide whether to log in to the server before
                  // sending; it is "true" only when spa is set.
                  props.put("mail.smtp.auth", spa ? "true" : "false");
@@ -159,7 +161,7 @@ public class SingleMailSender
 		//Set the debug status of the session
 		session.setDebug(debug);
 
-		// The message is bound to this session, so Transport.send uses its host and authenticator.
+		// The message is bound to this session, so Transport.send uses its host, port and authenticator.
 		Message msg = new MimeMessage(session);
 
 		//Set the "From" address

@@ -4,7 +4,11 @@ import static org.junit.Assert.*;
 
 import com.dalvedex.prblaster.Gui;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
 import java.io.File;
+import java.text.MessageFormat;
 import java.util.Properties;
 
 import javax.swing.JDialog;
@@ -59,9 +63,21 @@ public class ConfigWizardDialogTest {
         Gui.click(w.btnSendTestEmail, null);
         assertEquals(ConfigWizardDialog.res.getString("Cannot_connect_to_the_specified_mail_server"), Gui.answer());
         assertEquals(1, w.getCurrentPanel());
-        for (int card = 1; card <= 4; card++) {
-            Gui.click(w.btnNext, card == 4 ? w : null);
+        for (int card = 1; card <= 3; card++) {
+            Gui.click(w.btnNext, null);
         }
+        // the test e-mail goes to the port entered in the wizard
+        GreenMail server = new GreenMail(new ServerSetup(2525, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        server.start();
+        try {
+            Gui.click(w.btnSendTestEmail, null);
+            assertEquals(MessageFormat.format(ConfigWizardDialog.res.getString("Test_email_is_sent_to_address_"),
+                    "test@example.org"), Gui.answer());
+            assertEquals(1, server.getReceivedMessages().length);
+        } finally {
+            server.stop();
+        }
+        Gui.click(w.btnNext, w);
         assertFalse(w.isShowing());
         assertTrue(w.isConfirmed());
 

@@ -18,7 +18,6 @@ public class SingleMailSenderTest {
 
     @Before
     public void startServer() {
-        // SingleMailSender only sets the host, so JavaMail uses the SMTP port 25
         server = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
         server.start();
     }
@@ -31,7 +30,7 @@ public class SingleMailSenderTest {
     @Test
     public void testMailArrivesAsHtmlFromTheSender() throws Exception {
         final StringBuffer events = new StringBuffer();
-        SingleMailSender sender = new SingleMailSender("127.0.0.1", false, "", "", "Press Office",
+        SingleMailSender sender = new SingleMailSender("127.0.0.1", "25", false, "", "", "Press Office",
                 "press@example.org", new com.dalvedex.prblaster.gui.Observer() {
                     public void notify(String event) {
                         events.append(event);
@@ -57,7 +56,7 @@ public class SingleMailSenderTest {
             }
         };
         server.setUser("press@example.org", "press", "secret");
-        assertFalse(new SingleMailSender("127.0.0.1", true, "press", "wrong", "Press Office",
+        assertFalse(new SingleMailSender("127.0.0.1", "25", true, "press", "wrong", "Press Office",
                 "press@example.org", observer).sendEmail("editor@example.org", "Test", "x"));
         assertEquals("error_wrong_authentification ", events.toString());
         assertEquals(0, server.getReceivedMessages().length);
