@@ -14,6 +14,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.text.AttributeSet;
@@ -90,13 +91,18 @@ public class Ekit extends JFrame {
             }
         });
         toolBar.add(btnImageWeb);
-        // The style buttons show the style of the text at the caret.
+        // The style buttons show the style of the text at the caret. The kit's own caret listener
+        // updates the input attributes after this one runs, so they are read afterwards.
         ekitCore.getTextPane().addCaretListener(new CaretListener() {
             public void caretUpdate(CaretEvent e) {
-                AttributeSet attributes = ekitCore.getTextPane().getInputAttributes();
-                btnBold.setSelected(StyleConstants.isBold(attributes));
-                btnItalic.setSelected(StyleConstants.isItalic(attributes));
-                btnUnderline.setSelected(StyleConstants.isUnderline(attributes));
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        AttributeSet attributes = ekitCore.getTextPane().getInputAttributes();
+                        btnBold.setSelected(StyleConstants.isBold(attributes));
+                        btnItalic.setSelected(StyleConstants.isItalic(attributes));
+                        btnUnderline.setSelected(StyleConstants.isUnderline(attributes));
+                    }
+                });
             }
         });
         getContentPane().setLayout(new BorderLayout());

@@ -194,11 +194,16 @@ public class CampaignWizardTest {
         Ekit ekit = (Ekit) Gui.field(w.panel3, "ekitCore");
         JTextPane pane = ekit.getEkitCore().getTextPane();
         Gui.onEdt(() -> {
-            pane.replaceSelection("We open today.");
-            pane.selectAll();
+            pane.replaceSelection("Hello. We open today.");
+            pane.moveCaretPosition(pane.getCaretPosition() - "We open today.".length());
         });
         click(ekit, "btnBold");
+        // the bold button follows the caret into the plain word and back to the bold text
+        AbstractButton bold = (AbstractButton) Gui.field(ekit, "btnBold");
+        Gui.onEdt(() -> pane.setCaretPosition(2));
+        Gui.onEdt(() -> assertFalse(bold.isSelected()));
         Gui.onEdt(() -> pane.setCaretPosition(pane.getDocument().getLength()));
+        Gui.onEdt(() -> assertTrue(bold.isSelected()));
         Gui.later(((JButton) Gui.field(ekit, "btnImageFile"))::doClick);
         choose(image);
         click(w.panel3, "chkInsertDisclaime");
