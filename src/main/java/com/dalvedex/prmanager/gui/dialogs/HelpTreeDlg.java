@@ -118,9 +118,12 @@ public class HelpTreeDlg extends JDialog {
     // Scrolls the HTML doc to a certain ID
     private void go_to(String id) {
 
-        // Finds the element whose HTML id attribute equals the anchor. If nothing matches, e is
-        // null and the next offset lookup throws.
+        // Finds the element whose HTML id attribute equals the anchor. A node without an anchor,
+        // or an anchor that matches nothing, leaves the text where it is.
         Element e = doc.getElement(id);
+        if (e == null) {
+            return;
+        }
         txtHTMLDoc.setCaretPosition(0);
         // Jumping to the bottom first makes the next caret move scroll upward, so the target lands
         // near the top of the view instead of the bottom edge.
