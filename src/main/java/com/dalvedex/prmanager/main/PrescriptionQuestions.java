@@ -96,8 +96,7 @@ public class PrescriptionQuestions {
      * @return - Question for these type of industry, or empty string for an unknown type or number
      */
     public static String getQuestion(char type, int number){
-        // 'p' shares the two questions of 'i'. Any number outside 1 to the type's question count
-        // gives an empty string.
+        // Any number outside 1 to the type's question count gives an empty string.
         switch(type){
             case 's':
             case 'S':
@@ -111,11 +110,18 @@ public class PrescriptionQuestions {
                 }
             case 'i':
             case 'I':
-            case 'p':
-            case 'P':
                 switch (number){
                     case 1: return i1q;
                     case 2: return i2q;
+                    default: return "";
+                }
+            case 'p':
+            case 'P':
+                switch (number){
+                    case 1: return p1q;
+                    case 2: return p2q;
+                    case 3: return p3q;
+                    case 4: return p4q;
                     default: return "";
                 }
             case 'v':
@@ -165,11 +171,18 @@ public class PrescriptionQuestions {
                 }
             case 'i':
             case 'I':
-            case 'p':
-            case 'P':
                 switch (number){
                     case 1: return i1;
                     case 2: return i2;
+                    default: return new String[0];
+                }
+            // The answers to questions 3 and 4 depend on the answer to question 2 (p3pos, p3neg,
+            // p3no and p4pos, p4neg, p4no), so only questions 1 and 2 have a fixed array.
+            case 'p':
+            case 'P':
+                switch (number){
+                    case 1: return p1;
+                    case 2: return p2;
                     default: return new String[0];
                 }
             case 'v':
@@ -212,11 +225,16 @@ public class PrescriptionQuestions {
                 }
             case 'i':
             case 'I':
-            case 'p':
-            case 'P':
                 switch (question){
                     case 1: return i1[answer];
                     case 2: return i2[answer];
+                    default: throw new ArrayIndexOutOfBoundsException("out of range !!!!");
+                }
+            case 'p':
+            case 'P':
+                switch (question){
+                    case 1: return p1[answer];
+                    case 2: return p2[answer];
                     default: throw new ArrayIndexOutOfBoundsException("out of range !!!!");
                 }
             case 'v':
