@@ -161,22 +161,7 @@ public class IconFactory {
 	 * Same ids as getIcon(BaseObject) but returns the active set; unknown ids give null.
 	 */
 	public ImageIcon getActiveIcon(BaseObject bo) {
-		int type = bo.getTypeId();
-		switch (type) {
-			case BaseObject.CATEGORY:
-				return icategoryActiveIcon;
-			case BaseObject.COUNTRY:
-				return icountryActiveIcon;
-			case BaseObject.TOWN:
-				return itownActiveIcon;
-			case BaseObject.REGION:
-				return iregionActiveIcon;
-			case BaseObject.MEDIA_CONTACT:
-				return imediaContactActiveIcon;
-
-			default:
-				return null;
-		}
+		return getActiveIcon(bo.getTypeId());
 	}
 
 
